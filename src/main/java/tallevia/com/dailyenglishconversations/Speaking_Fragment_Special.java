@@ -1,0 +1,106 @@
+package tallevia.com.dailyenglishconversations;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.database.SQLException;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class Speaking_Fragment_Special extends Fragment {
+
+    public final static String ID_ARTICAL = "com.example.studyenglishwithfullaudio.MESSAGE";
+    public Speaking_Fragment_Special() {
+
+    }
+
+    private String[] navMenuTitles;
+    private TypedArray navMenuIcons;
+
+    private ListView listview;
+    private ArrayList<NavDrawerItem> navDrawerItems;
+    private NavDrawerListAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState){
+        View rootView = inflater.inflate(R.layout.speaking_fragment_basic, container, false);
+
+        //create array temp
+        String[] mang_id_tmp = new String[400];
+
+        navMenuTitles = getResources().getStringArray(R.array.speaking_english_lessons);
+        navMenuIcons = getResources().obtainTypedArray(R.array.speaking_english_lessons_icons);
+
+        listview = (ListView) rootView.findViewById(R.id.list_speaking_fragment_basic);
+        navDrawerItems = new ArrayList<NavDrawerItem>();
+
+
+        DatabaseHandler_Speaking_Basic_MaHoa myDbHelper;
+        myDbHelper = new DatabaseHandler_Speaking_Basic_MaHoa(getActivity());
+
+        try {
+            myDbHelper.createDataBase();
+
+        } catch (IOException ioe) {
+            throw new Error("Unable to create database");
+        }
+
+        //open the databse
+        try {
+            myDbHelper.openDataBase();
+        } catch (SQLException sqle) {
+            throw sqle;
+        }
+
+        ArrayList<Integer> mang_id = new ArrayList<Integer>();
+        ArrayList<String> mang_title = new ArrayList<String>();
+        try {
+            mang_id = myDbHelper.getid(6);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            mang_title = myDbHelper.gettitle(6);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+        myDbHelper.close();
+
+
+        for(int index = 0;index< mang_id.size() ;index++)
+        {
+            navDrawerItems.add(new NavDrawerItem((index + 1)+ ". " + mang_title.get(index), navMenuIcons.getResourceId(1, -1) ));
+            mang_id_tmp[index] = mang_id.get(index).toString();
+        }
+        adapter = new NavDrawerListAdapter(getActivity(), navDrawerItems);
+
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1,
+                                    int position, long arg3) {
+                speaking_english_lession_click(position,mang_id_tmp);
+            }
+        });
+
+
+        navMenuIcons.recycle();
+        listview.setAdapter(adapter);
+        return rootView;
+    }
+
+    public void speaking_english_lession_click(int position, String[] mang_id_tmp){
+
+        Intent intent = new Intent(getActivity(), List_Detail.class);
+        intent.putExtra(ID_ARTICAL, mang_id_tmp[position].toString());
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package translate.coder.translate;
+
+public interface WordListennerTran {
+    public void translateWord(String word);
+}
