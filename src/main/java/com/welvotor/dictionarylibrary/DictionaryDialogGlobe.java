@@ -86,6 +86,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         helper = new TrungstormsixHelper(activity);
+        daoSession = new DicApp(activity).getDaoSession();
+        vocabularyDao = daoSession.getVocabularyDao();
 
         _initCustomeDialog();
     }
@@ -231,6 +233,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             imgSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    currentWord = word_input.getText().toString();
+                    count = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).count();
                     if (count <= 0) { // if not exist, add to your voc list
                         Vocabulary vocabulary = new Vocabulary();
                         vocabulary.setWord(word_input.getText().toString());

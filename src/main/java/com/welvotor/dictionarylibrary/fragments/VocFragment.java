@@ -188,6 +188,11 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_voc, container, false);
+        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
+        tvPronun = (TextView) rootView.findViewById(R.id.tvPronun);
+        btnSpeak = (ImageView) rootView.findViewById(R.id.btnSpeak);
+        imgFav = (ImageView) rootView.findViewById(R.id.imgFav);
+        playAudio = (ImageView) rootView.findViewById(R.id.playAudio);
         DaoSession futureDaoSession = new DicApp(getContext()).getDaoSession();
         vocabularyDao = futureDaoSession.getVocabularyDao();
         tvTitle.setText(vocabulary.getWord());

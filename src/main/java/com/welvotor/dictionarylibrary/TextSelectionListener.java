@@ -1,0 +1,7 @@
+package com.welvotor.dictionarylibrary;
+
+public interface TextSelectionListener {
+    public void jsError(String error);
+
+    public void jsSelectWord(String word);
+}

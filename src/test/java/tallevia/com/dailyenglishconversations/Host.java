@@ -1,0 +1,45 @@
+package tallevia.com.dailyenglishconversations;
+
+import android.os.Looper;
+
+import com.koushikdutta.ion.Ion;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.ContentServer;
+import translate.coder.translate.GlobalTran;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sets the host up as a phone would be: audio plays, and the content servers are the stand-in server. */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static ContentServer setUp() {
+        ContentServer server = ContentServer.get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.port());
+        GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+}
