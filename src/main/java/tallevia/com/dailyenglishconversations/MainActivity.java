@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import tallevia.com.com.dictation.Global;
-import tallevia.com.param.Param_App;
+import zalnevan.com.audiobook.classicbooks.param.Param_App;
 
 import learnenglish.com.audiobook.grammar.ultimate.englishgrammar.ListTypesActivity;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import tallevia.com.com.param.Param_App;
+import zalnevan.com.audiobook.classicbooks.param.Param_App;
 import tallevia.com.com.param.ServiceHandler;
 import tallevia.com.com.thuongdung.Thuong_Dung;
 import tallevia.com.dailyenglishconversations.R;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import tallevia.com.com.adapter.ListViewItems_Adapter;
-import tallevia.com.com.param.Param_App;
+import zalnevan.com.audiobook.classicbooks.param.Param_App;
 import tallevia.com.com.param.ServiceHandler;
 import tallevia.com.dailyenglishconversations.ConfigSetting;
 import tallevia.com.dailyenglishconversations.R;

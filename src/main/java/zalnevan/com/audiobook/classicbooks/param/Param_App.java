@@ -5,6 +5,15 @@ public class Param_App {
     private String link_app_quang_cao_1 = " ";
     private String title_app_quang_cao_2;
     private String link_app_quang_cao_2;
+    private String status_app;
+
+    public String getStatus_app() {
+        return this.status_app;
+    }
+
+    public void setStatus_app(String status_app) {
+        this.status_app = status_app;
+    }
 
     public String getTitle_app_quang_cao_1() {
         return this.title_app_quang_cao_1;

@@ -1,4 +1,4 @@
-package tallevia.com.com.dictation;
+package tallevia.com.dailyenglishconversations;
 
 public class Short_Conversation {
 	private String id;

@@ -1,4 +1,4 @@
-package tallevia.com.com.dictation;
+package tallevia.com.dailyenglishconversations;
 
 import android.content.Context;
 import android.util.AttributeSet;
