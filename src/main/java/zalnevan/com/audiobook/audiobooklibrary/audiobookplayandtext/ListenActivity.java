@@ -51,7 +51,10 @@ import androidx.core.content.ContextCompat;
 
 import zalnevan.com.audiobook.audiobooklibrary.R;
 import zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.model.Book;
-import zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.param.ServiceHandler;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.Utilities;
+import zalnevan.com.audiobook.classicbooks.thuongdung.Thuong_Dung;
+
+import tallevia.com.param.ServiceHandler;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
