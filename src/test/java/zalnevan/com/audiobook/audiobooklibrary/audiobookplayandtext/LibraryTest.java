@@ -77,13 +77,6 @@ public class LibraryTest {
     public void booksGenreSearchAndLiked() {
         assertEquals(7, books().getAdapter().getCount());
 
-        ((ViewGroup) library.findViewById(R.id.grid_gen).getParent()).getChildAt(0).performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_select_gene)).performItemClick(3); // Adventure
-        assertEquals(2, books().getAdapter().getCount());
-        assertEquals("The Adventures of Tom Sawyer", title(0));
-        assertEquals("Treasure Island", title(1));
-
-        library.add_view(Config.typebook);
         library.findViewById(R.id.action_search).performClick();
         idle();
         SearchView search = find(library.getWindow().getDecorView(), SearchView.class);
@@ -94,11 +87,27 @@ public class LibraryTest {
         search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
         assertEquals(7, books().getAdapter().getCount());
 
-        books().getAdapter().getView(6, null, books()).findViewById(R.id.like).performClick(); // Treasure Island
+        ((ViewGroup) library.findViewById(R.id.grid_gen).getParent()).getChildAt(0).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_select_gene)).performItemClick(3); // Adventure
+        assertEquals(2, books().getAdapter().getCount());
+        assertEquals("The Adventures of Tom Sawyer", title(0));
+        assertEquals("Treasure Island", title(1));
+
+        books().getAdapter().getView(1, null, books()).findViewById(R.id.like).performClick();
         library.findViewById(R.id.navigation_gen).performClick();
         assertEquals(1, books().getAdapter().getCount());
         assertEquals("Treasure Island", title(0));
         assertEquals("1", ((Book) books().getAdapter().getItem(0)).getLike());
+    }
+
+    /** A second tap on the heart unlikes the book: Liked no longer lists it. */
+    @Test
+    public void unlikedBookLeavesLiked() {
+        View like = books().getAdapter().getView(0, null, books()).findViewById(R.id.like);
+        like.performClick();
+        like.performClick();
+        library.findViewById(R.id.navigation_gen).performClick();
+        assertEquals(0, books().getAdapter().getCount());
     }
 
     /** A2: a book opens with its chapters from the server, plays and moves on to the next chapter, shows its text, and a tapped word opens the dictionary. */
