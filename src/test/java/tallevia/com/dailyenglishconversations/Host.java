@@ -27,6 +27,10 @@ public final class Host {
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
         // the hub: its audio and JSON host
         ConfigSetting.Host = server.base() + "tallevia";
+        // audiobook library: its books server
+        standin.AudiobookRoutes.install(server);
+        zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
+        zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host_chapter = server.base() + "audiobooks";
         return server;
     }
 
