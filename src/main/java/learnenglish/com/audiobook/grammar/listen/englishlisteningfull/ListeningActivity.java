@@ -46,7 +46,6 @@ import learnenglish.com.audiobook.grammar.listen.adapter.NavDrawerListAdapter;
 import learnenglish.com.audiobook.grammar.listen.fragment.ListAudiosFragment;
 import learnenglish.com.audiobook.grammar.listen.fragment.PlayAudioFragment;
 import learnenglish.com.audiobook.grammar.listen.helper.AdHelper;
-import learnenglish.com.audiobook.grammar.listen.ieltsvocabularies.helper.CommonHelper;
 import learnenglish.com.audiobook.grammar.listen.model.AudioCat;
 import learnenglish.com.audiobook.grammar.listen.model.AudioCatDao;
 import learnenglish.com.audiobook.grammar.listen.model.AudioLesson;
@@ -205,7 +204,7 @@ public class ListeningActivity extends AppCompatActivity {
 
 
             public void onDrawerClosed(View view) {
-                getSupportActionBar().setTitle(Html.fromHtml(CommonHelper.firstUpperCase(mTitle.toString())));
+                getSupportActionBar().setTitle(Html.fromHtml(TrungstormsixHelper.firstUpperCase(mTitle.toString())));
                 invalidateOptionsMenu();
             }
 
@@ -323,7 +322,7 @@ public class ListeningActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         mTitle = title;
-        getSupportActionBar().setTitle(Html.fromHtml(CommonHelper.firstUpperCase(mTitle.toString())));
+        getSupportActionBar().setTitle(Html.fromHtml(TrungstormsixHelper.firstUpperCase(mTitle.toString())));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
 
     public AccessDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         this.mContext = context;
     }
 

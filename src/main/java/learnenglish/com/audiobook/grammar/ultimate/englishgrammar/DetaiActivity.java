@@ -128,7 +128,7 @@ public class DetaiActivity extends AppCompatActivity {
 
         internet_helper = new DownloadWebpageTask();
 
-        setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        setTheme(R.style.AppTheme_NoActionBar);
 
         super.onCreate(savedInstanceState);
 

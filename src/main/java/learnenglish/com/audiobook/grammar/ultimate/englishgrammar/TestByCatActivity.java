@@ -51,7 +51,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import learnenglish.com.audiobook.grammar.R;
 import learnenglish.com.audiobook.grammar.ultimate.helper.LessonDataSource;
-import learnenglish.com.audiobook.grammar.ultimate.helper.MCrypt;
 import learnenglish.com.audiobook.grammar.ultimate.helper.TrungstormsixHelper;
 
 import org.w3c.dom.Document;
@@ -59,6 +58,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+
+import tallevia.com.dailyenglishconversations.MCrypt;
 
 public class TestByCatActivity extends AppCompatActivity implements TranslateWordListenner {
 
@@ -370,14 +371,14 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 					String question = e.getElementsByTagName("question").item(0).getTextContent();
 					q_id = e.getElementsByTagName("id").item(0).getTextContent();
 					NodeList correct_field = e.getElementsByTagName("correct");
-					String correct = new String(mcrypt.decrypt(correct_field.item(0).getTextContent()));
+					String correct = new String(mcrypt.decrypt(correct_field.item(0).getTextContent())).trim();
 
 					NodeList explanation_field = e.getElementsByTagName("explanation");
 					String explanation = explanation_field.item(0).getTextContent();
 					if (explanation == null || explanation.equals("") || explanation.equals("null")) {
 						explanation = null;
 					} else {
-						explanation = new String(mcrypt.decrypt(explanation));
+						explanation = new String(mcrypt.decrypt(explanation)).trim();
 					}
 
 					NodeList answer_field = e.getElementsByTagName("answer");
