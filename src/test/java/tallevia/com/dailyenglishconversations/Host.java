@@ -25,6 +25,9 @@ public final class Host {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.port());
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
+        // grammar and listening: the lessons, tests and listening servers
+        standin.GrammarRoutes.install(server);
+        learnenglish.com.audiobook.grammar.ultimate.helper.AppConfig.SERVER_LINK_APIV1 = server.base() + "apiv1/api/grammar";
         return server;
     }
 

@@ -1,0 +1,1 @@
+// The lesson page's script. Word taps are handled by android.selection, which WebViewBase injects into the page.
