@@ -6,9 +6,6 @@ public class JoinGrammarCatWithLesson {
     private Long lessonId;
     private int ordering;
 
-    public JoinGrammarCatWithLesson() {
-    }
-
     public JoinGrammarCatWithLesson(Long catId, Long lessonId, int ordering) {
         this.catId = catId;
         this.lessonId = lessonId;
