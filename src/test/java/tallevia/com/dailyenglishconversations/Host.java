@@ -31,6 +31,9 @@ public final class Host {
         standin.AudiobookRoutes.install(server);
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host_chapter = server.base() + "audiobooks";
+        // grammar and listening: the lessons, tests and listening servers
+        standin.GrammarRoutes.install(server);
+        learnenglish.com.audiobook.grammar.ultimate.helper.AppConfig.SERVER_LINK_APIV1 = server.base() + "apiv1/api/grammar";
         return server;
     }
 
