@@ -25,6 +25,8 @@ public final class Host {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.port());
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
+        // classic audiobooks: chapter audio from data/classic/audiobooksfiles/
+        zalnevan.com.audiobook.classicbooks.classicaudiobooks.ConfigSetting.Host = server.base() + "classic";
         return server;
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.ListViewItems;
+
 public class Model {
 
     Context mcontext;
@@ -45,6 +47,7 @@ public class Model {
             list_view.setLink_image(link_image);
             list_view.setBook_year(year);
             list_view.setBook_gen(book_genre);
+            list_view.setBook_desc(arr_menu.get(i).getBook_text_hint_book());
             list_view.setTen_anh(123);
             list_view.setId_book(arr_menu.get(i).getBook_id_book());
             listViewItems.add(list_view);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import zalnevan.com.audiobook.classicbooks.Model.DatabaseHandler_Mix;
 import zalnevan.com.audiobook.classicbooks.R;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.Utilities;
 import zalnevan.com.audiobook.classicbooks.thuongdung.Thuong_Dung;
 
 import java.io.BufferedInputStream;

@@ -1,4 +1,4 @@
-package zalnevan.com.audiobook.classicbooks.Model;
+package zalnevan.com.audiobook.classicbooks.classicaudiobooks;
 
 public class ListViewItems {
 
@@ -11,6 +11,7 @@ public class ListViewItems {
     private String id_book;
     private String row_id;
     private String thich;
+    private String book_desc;
     /********** CAI NAY DUNG LIST VIEW THI CAN DUNG ***************/
 
 
@@ -60,6 +61,14 @@ public class ListViewItems {
 
     public void setThich(String thich) {
         this.thich = thich;
+    }
+
+    public String getBook_desc() {
+        return book_desc;
+    }
+
+    public void setBook_desc(String book_desc) {
+        this.book_desc = book_desc;
     }
 
     public ListViewItems() {
