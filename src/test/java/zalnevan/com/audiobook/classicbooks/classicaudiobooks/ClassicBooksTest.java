@@ -1,0 +1,107 @@
+package zalnevan.com.audiobook.classicbooks.classicaudiobooks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import tallevia.com.dailyenglishconversations.Host;
+import zalnevan.com.audiobook.classicbooks.Model.DatabaseHandler_Mix;
+import zalnevan.com.audiobook.classicbooks.R;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassicBooksTest {
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String thich(String rowId) {
+        DatabaseHandler_Mix db = new DatabaseHandler_Mix(RuntimeEnvironment.getApplication());
+        String thich = db.get_books(rowId).getBook_thich();
+        db.close();
+        return thich;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void booksToChapterThatPlays() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.lib_classic_list);
+        assertEquals("1. The Adventures of Tom Sawyer.\nBy :Mark Twain",
+                ((TextView) list.getChildAt(0).findViewById(R.id.lib_classic_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.lib_classic_like).performClick();
+        assertEquals("1", thich("1"));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Book_View book = next(home, Book_View.class);
+        LinearLayout chapters = book.findViewById(R.id.chua_chapter);
+        Host.waitFor(() -> chapters.getChildCount() == 3);
+        assertEquals("Alice's Adventures in Wonderland", text(book, R.id.book_name));
+        assertEquals("Chapter 1: Down the Rabbit-Hole", ((TextView) chapters.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        chapters.getChildAt(0).performClick();
+        List_Story_Tow chapter = next(book, List_Story_Tow.class);
+        assertEquals("Chapter 1: Down the Rabbit-Hole", text(chapter, R.id.title_chapter));
+        assertTrue(text(chapter, R.id.content_chapter).startsWith("Alice was beginning to get very tired"));
+        assertEquals("1m:0s", text(chapter, R.id.txt_time));
+
+        SeekBar seek = chapter.findViewById(R.id.seekBar1);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("0:30", text(chapter, R.id.txt_time_count));
+
+        Button play = chapter.findViewById(R.id.btn_play);
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void favouritesListTheLikedBooks() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lib_classic_favorite).performClick();
+        Story_Detail favourites = next(home, Story_Detail.class);
+        assertEquals("My Favorite Books", text(favourites, R.id.tieu_de));
+        ListView list = favourites.findViewById(R.id.story_detail_lisview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1. Alice's Adventures in Wonderland.\nBy :Lewis Carroll",
+                ((TextView) list.getChildAt(0).findViewById(R.id.lib_classic_title)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("2", shadowOf(favourites).getNextStartedActivity().getStringExtra(Story_Detail.ID_TRUYEN));
+    }
+}
