@@ -1,7 +1,15 @@
 package zalnevan.com.audiobook.classicbooks.classicaudiobooks;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import tallevia.com.dailyenglishconversations.Host;
@@ -54,6 +65,13 @@ public class ClassicBooksTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static List_Story_Tow chapter(String rowId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_Story_Tow.class).putExtra("row_id_chapter", rowId);
+        List_Story_Tow chapter = Robolectric.buildActivity(List_Story_Tow.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return chapter;
+    }
+
     @Test
     public void booksToChapterThatPlays() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,6 +106,45 @@ public class ClassicBooksTest {
         assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getBackground()).getCreatedFromResId());
         play.performClick();
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        chapter.findViewById(R.id.select_speed).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        ((SeekBar) speed.findViewById(R.id.seekbar_audio)).setProgress(100);
+        speed.findViewById(R.id.ok).performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void likingALikedBookUnlikesIt() {
+        Story_Detail favourites = Robolectric.buildActivity(Story_Detail.class,
+                new Intent().putExtra("menu_type", "thich")).setup().get();
+        ListView list = favourites.findViewById(R.id.story_detail_lisview);
+        list.getChildAt(0).findViewById(R.id.lib_classic_like).performClick();
+        assertEquals("0", thich("4"));
+    }
+
+    @Test
+    public void downloadSavesTheChapterAudio() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List_Story_Tow chapter = chapter("9");
+        View download = chapter.findViewById(R.id.btn_download);
+        download.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pride-001.mp3");
+        Host.waitFor(() -> !download.isEnabled() && file.length() == 1668);
+    }
+
+    @Test
+    public void withoutNetworkTheTextShowsAndTheAudioWaits() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        List_Story_Tow chapter = chapter("2");
+        assertEquals("Not Connect To Internet !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(text(chapter, R.id.content_chapter).startsWith("\"TOM!\""));
+        assertEquals("", text(chapter, R.id.txt_time));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Host.waitFor(() -> "1m:0s".equals(text(chapter, R.id.txt_time)));
     }
 
     @Test
