@@ -34,6 +34,8 @@ public final class Host {
         // grammar and listening: the lessons, tests and listening servers
         standin.GrammarRoutes.install(server);
         learnenglish.com.audiobook.grammar.ultimate.helper.AppConfig.SERVER_LINK_APIV1 = server.base() + "apiv1/api/grammar";
+        // classic audiobooks: chapter audio from data/classic/audiobooksfiles/
+        zalnevan.com.audiobook.classicbooks.classicaudiobooks.ConfigSetting.Host = server.base() + "classic";
         return server;
     }
 

@@ -1,0 +1,164 @@
+package zalnevan.com.audiobook.classicbooks.classicaudiobooks;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import tallevia.com.dailyenglishconversations.Host;
+import zalnevan.com.audiobook.classicbooks.Model.DatabaseHandler_Mix;
+import zalnevan.com.audiobook.classicbooks.R;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassicBooksTest {
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String thich(String rowId) {
+        DatabaseHandler_Mix db = new DatabaseHandler_Mix(RuntimeEnvironment.getApplication());
+        String thich = db.get_books(rowId).getBook_thich();
+        db.close();
+        return thich;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List_Story_Tow chapter(String rowId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_Story_Tow.class).putExtra("row_id_chapter", rowId);
+        List_Story_Tow chapter = Robolectric.buildActivity(List_Story_Tow.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return chapter;
+    }
+
+    @Test
+    public void booksToChapterThatPlays() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.lib_classic_list);
+        assertEquals("1. The Adventures of Tom Sawyer.\nBy :Mark Twain",
+                ((TextView) list.getChildAt(0).findViewById(R.id.lib_classic_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.lib_classic_like).performClick();
+        assertEquals("1", thich("1"));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Book_View book = next(home, Book_View.class);
+        LinearLayout chapters = book.findViewById(R.id.chua_chapter);
+        Host.waitFor(() -> chapters.getChildCount() == 3);
+        assertEquals("Alice's Adventures in Wonderland", text(book, R.id.book_name));
+        assertEquals("Chapter 1: Down the Rabbit-Hole", ((TextView) chapters.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        chapters.getChildAt(0).performClick();
+        List_Story_Tow chapter = next(book, List_Story_Tow.class);
+        assertEquals("Chapter 1: Down the Rabbit-Hole", text(chapter, R.id.title_chapter));
+        assertTrue(text(chapter, R.id.content_chapter).startsWith("Alice was beginning to get very tired"));
+        assertEquals("1m:0s", text(chapter, R.id.txt_time));
+
+        SeekBar seek = chapter.findViewById(R.id.seekBar1);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("0:30", text(chapter, R.id.txt_time_count));
+
+        Button play = chapter.findViewById(R.id.btn_play);
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        chapter.findViewById(R.id.select_speed).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        ((SeekBar) speed.findViewById(R.id.seekbar_audio)).setProgress(100);
+        speed.findViewById(R.id.ok).performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void likingALikedBookUnlikesIt() {
+        Story_Detail favourites = Robolectric.buildActivity(Story_Detail.class,
+                new Intent().putExtra("menu_type", "thich")).setup().get();
+        ListView list = favourites.findViewById(R.id.story_detail_lisview);
+        list.getChildAt(0).findViewById(R.id.lib_classic_like).performClick();
+        assertEquals("0", thich("4"));
+    }
+
+    @Test
+    public void downloadSavesTheChapterAudio() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List_Story_Tow chapter = chapter("9");
+        View download = chapter.findViewById(R.id.btn_download);
+        download.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pride-001.mp3");
+        Host.waitFor(() -> !download.isEnabled() && file.length() == 1668);
+    }
+
+    @Test
+    public void withoutNetworkTheTextShowsAndTheAudioWaits() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        List_Story_Tow chapter = chapter("2");
+        assertEquals("Not Connect To Internet !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(text(chapter, R.id.content_chapter).startsWith("\"TOM!\""));
+        assertEquals("", text(chapter, R.id.txt_time));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Host.waitFor(() -> "1m:0s".equals(text(chapter, R.id.txt_time)));
+    }
+
+    @Test
+    public void favouritesListTheLikedBooks() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lib_classic_favorite).performClick();
+        Story_Detail favourites = next(home, Story_Detail.class);
+        assertEquals("My Favorite Books", text(favourites, R.id.tieu_de));
+        ListView list = favourites.findViewById(R.id.story_detail_lisview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1. Alice's Adventures in Wonderland.\nBy :Lewis Carroll",
+                ((TextView) list.getChildAt(0).findViewById(R.id.lib_classic_title)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("2", shadowOf(favourites).getNextStartedActivity().getStringExtra(Story_Detail.ID_TRUYEN));
+    }
+}
