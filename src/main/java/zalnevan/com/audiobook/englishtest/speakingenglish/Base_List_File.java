@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import zalnevan.com.audiobook.englishtest.R;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.Utilities;
 
 import java.io.File;
 import java.io.RandomAccessFile;

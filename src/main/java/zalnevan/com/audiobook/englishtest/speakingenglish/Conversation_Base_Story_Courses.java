@@ -30,6 +30,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import zalnevan.com.audiobook.englishtest.R;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.Utilities;
+import zalnevan.com.audiobook.classicbooks.thuongdung.Thuong_Dung;
 
 import java.io.BufferedInputStream;
 import java.io.File;

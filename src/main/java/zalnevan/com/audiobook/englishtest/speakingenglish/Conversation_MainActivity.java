@@ -16,6 +16,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import zalnevan.com.audiobook.englishtest.R;
+import tallevia.com.dailyenglishconversations.HelloJni;
 
 import java.io.IOException;
 import java.util.ArrayList;
