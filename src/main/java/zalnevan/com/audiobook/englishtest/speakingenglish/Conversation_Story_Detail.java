@@ -1,7 +1,6 @@
 package zalnevan.com.audiobook.englishtest.speakingenglish;
 
 import android.app.Activity;
-import android.database.SQLException;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,11 +46,7 @@ public class Conversation_Story_Detail extends Activity {
         } catch (IOException ioe) {
             throw new Error("Unable to create database");
         }
-        try {
-            db.openDataBase();
-        } catch (SQLException sqle) {
-            throw sqle;
-        }
+        db.openDataBase();
         Conversation_Short_Conversation sc = db.get_courses(row_id);
         db.close();
         bai = new Conversation_Base_Story_Courses(this, this, null, sc);
