@@ -31,6 +31,8 @@ public final class Host {
         standin.AudiobookRoutes.install(server);
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host_chapter = server.base() + "audiobooks";
+        // english test: the lesson audio (data/englishtest/mp3xxx)
+        zalnevan.com.audiobook.englishtest.speakingenglish.ConfigSettingEnglishTest.Host = server.base() + "englishtest";
         return server;
     }
 
