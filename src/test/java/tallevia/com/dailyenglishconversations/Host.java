@@ -25,8 +25,9 @@ public final class Host {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.port());
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
-        // the hub: its audio and JSON host
+        // the hub: its audio and JSON host (the update check's version JSON)
         ConfigSetting.Host = server.base() + "tallevia";
+        standin.HubRoutes.install(server);
         // audiobook library: its books server
         standin.AudiobookRoutes.install(server);
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
