@@ -824,66 +824,6 @@ public class MainActivity extends Activity {
 		}
 
 
-		// SHOR_CONVERTATION 25
-		ArrayList<Short_Conversation> shor_01 = new ArrayList<Short_Conversation>();
-		shor_01 = db_short.get_list_short_conversation_tow("intermedicate_listen", loai_con25);
-
-		tieu_de_25 = loai_con25;
-		int vt_001;
-		for (vt_001 = 0; vt_001 < shor_01.size(); vt_001++) {
-			con_mang_title_25.add(shor_01.get(vt_001).getTitle());
-			con_mang_id_25.add(shor_01.get(vt_001).getRow_id());
-
-		}
-
-		// SHOR_CONVERTATION 23
-		ArrayList<Short_Conversation> shor_02 = new ArrayList<Short_Conversation>();
-		shor_02 = db_short.get_list_short_conversation_tow("intermedicate_listen", loai_con23);
-
-		tieu_de_23 = loai_con23;
-		int vt_002;
-		for (vt_002 = 0; vt_002 < shor_02.size(); vt_002++) {
-			con_mang_title_23.add(shor_02.get(vt_002).getTitle());
-			con_mang_id_23.add(shor_02.get(vt_002).getRow_id());
-
-		}
-
-		// SHOR_CONVERTATION 21
-		ArrayList<Short_Conversation> shor_021 = new ArrayList<Short_Conversation>();
-		shor_021 = db_short.get_list_short_conversation_tow("intermedicate_listen", loai_con21);
-
-		tieu_de_21 = loai_con21;
-		int vt_021;
-		for (vt_021 = 0; vt_021 < shor_021.size(); vt_021++) {
-			con_mang_title_21.add(shor_021.get(vt_021).getTitle());
-			con_mang_id_21.add(shor_021.get(vt_021).getRow_id());
-
-		}
-
-		// SHOR_CONVERTATION 19
-		ArrayList<Short_Conversation> shor_029 = new ArrayList<Short_Conversation>();
-		shor_029 = db_short.get_list_short_conversation_tow("intermedicate_listen", loai_con19);
-
-		tieu_de_19 = loai_con19;
-		int vt_029;
-		for (vt_029 = 0; vt_029 < shor_029.size(); vt_029++) {
-			con_mang_title_19.add(shor_029.get(vt_029).getTitle());
-			con_mang_id_19.add(shor_029.get(vt_029).getRow_id());
-
-		}
-
-		// SHOR_CONVERTATION 17
-		ArrayList<Short_Conversation> shor_017 = new ArrayList<Short_Conversation>();
-		shor_017 = db_short.get_list_short_conversation_tow("intermedicate_listen", loai_con17);
-
-		tieu_de_17 = loai_con17;
-		int vt_017;
-		for (vt_017 = 0; vt_017 < shor_017.size(); vt_017++) {
-			con_mang_title_17.add(shor_017.get(vt_017).getTitle());
-			con_mang_id_17.add(shor_017.get(vt_017).getRow_id());
-
-		}
-
 		// LẤY DATA SPEAK_ENGLISH
 		try {
 			mang_id_02 = db_speak.getid(2);
