@@ -25,6 +25,8 @@ public final class Host {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", server.port());
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
+        // dictation: the lessons' audio (reached through the proxy)
+        standin.DictationRoutes.install(server);
         return server;
     }
 

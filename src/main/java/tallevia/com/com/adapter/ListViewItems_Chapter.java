@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import tallevia.com.com.dictation.ListViewItems_Obj;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.ListViewItems_Obj;
 import tallevia.com.dailyenglishconversations.R;
 
 public class ListViewItems_Chapter extends BaseAdapter {

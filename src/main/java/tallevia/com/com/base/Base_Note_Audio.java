@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import tallevia.com.com.thuongdung.Thuong_Dung;
+import renberix.com.thuongdung.Thuong_Dung;
 import tallevia.com.dailyenglishconversations.R;
 
 public class Base_Note_Audio extends LinearLayout {

@@ -15,11 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.BaseActivity;
 import com.google.android.gms.ads.InterstitialAd;
 
-import tallevia.com.com.param.Param_App;
-import tallevia.com.com.param.ServiceHandler;
-import tallevia.com.com.thuongdung.Thuong_Dung;
+import renberix.com.thuongdung.Thuong_Dung;
+import tallevia.com.param.ServiceHandler;
+import zalnevan.com.audiobook.classicbooks.param.Param_App;
+import tallevia.com.dailyenglishconversations.HelloJni;
 import tallevia.com.dailyenglishconversations.R;
 
 import org.json.JSONException;

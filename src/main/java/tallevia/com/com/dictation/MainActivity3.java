@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import tallevia.com.com.adapter.ListViewItems_Adapter;
-import tallevia.com.com.param.Param_App;
-import tallevia.com.com.param.ServiceHandler;
+import tallevia.com.param.ServiceHandler;
+import zalnevan.com.audiobook.classicbooks.param.Param_App;
 import tallevia.com.dailyenglishconversations.ConfigSetting;
 import tallevia.com.dailyenglishconversations.R;
 import tallevia.com.dailyenglishconversations.RateThisApp;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import zalnevan.com.audiobook.englishtest.R;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.BaseActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

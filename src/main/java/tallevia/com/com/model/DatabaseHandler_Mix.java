@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import tallevia.com.com.dictation.MCrypt;
+import tallevia.com.dailyenglishconversations.MCrypt;
 
 public class DatabaseHandler_Mix extends SQLiteOpenHelper{
 
@@ -40,6 +40,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
  
     	super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }	
  
   /**
