@@ -40,13 +40,13 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
  
     	super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
-        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }	
  
   /**
      * Creates a empty database on the system and rewrites it with your own database.
      * */
     public void createDataBase() throws IOException{
+        DB_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
  
         boolean dbExist = checkDataBase();
  
