@@ -27,6 +27,12 @@ public final class Host {
         GlobalTran.lang = server.base() + "hi/englishVideo/lang1.json";
         // dictation: the lessons' audio (reached through the proxy)
         standin.DictationRoutes.install(server);
+        // the hub: its audio and JSON host
+        ConfigSetting.Host = server.base() + "tallevia";
+        // audiobook library: its books server
+        standin.AudiobookRoutes.install(server);
+        zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
+        zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host_chapter = server.base() + "audiobooks";
         return server;
     }
 
