@@ -33,6 +33,13 @@ public final class Host {
         standin.AudiobookRoutes.install(server);
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host = server.base() + "audiobooks";
         zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.Config.Host_chapter = server.base() + "audiobooks";
+        // english test: the lesson audio (data/englishtest/mp3xxx)
+        zalnevan.com.audiobook.englishtest.speakingenglish.ConfigSettingEnglishTest.Host = server.base() + "englishtest";
+        // grammar and listening: the lessons, tests and listening servers
+        standin.GrammarRoutes.install(server);
+        learnenglish.com.audiobook.grammar.ultimate.helper.AppConfig.SERVER_LINK_APIV1 = server.base() + "apiv1/api/grammar";
+        // classic audiobooks: chapter audio from data/classic/audiobooksfiles/
+        zalnevan.com.audiobook.classicbooks.classicaudiobooks.ConfigSetting.Host = server.base() + "classic";
         return server;
     }
 
