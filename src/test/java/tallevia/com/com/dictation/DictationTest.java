@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import tallevia.com.com.base.Base_Note_Audio;
+import zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.NewBookActivity;
+import zalnevan.com.audiobook.englishtest.speakingenglish.Conversation_MainActivity;
+import tallevia.com.dailyenglishconversations.HelloJni;
 import tallevia.com.dailyenglishconversations.Host;
 import tallevia.com.dailyenglishconversations.R;
 
@@ -61,7 +64,7 @@ public class DictationTest {
         return thich;
     }
 
-    /** D1, new menu: a level, a chapter and the favourites list their lessons; a lesson plays and its like is stored. */
+    /** D1, new menu: a level, a chapter and the favourites list their lessons; a lesson plays and its like is stored; the links open the other parts. */
     @Test
     public void newMenuListsPlaysAndLikes() {
         MainActivity3 menu = Robolectric.setupActivity(MainActivity3.class);
@@ -90,6 +93,14 @@ public class DictationTest {
         Story_Detail3 liked = next(menu, Story_Detail3.class);
         assertEquals("Liked Dictation", text(liked, R.id.tieu_de));
         assertEquals(3, list(liked).getCount());
+
+        int[] links = {R.id.listenbooks, R.id.menu_classic, R.id.menu_advance, R.id.menu_english_test, R.id.btn_about};
+        Class<?>[] parts = {NewBookActivity.class, zalnevan.com.audiobook.classicbooks.classicaudiobooks.MainActivity.class,
+                renberix.com.liblisteningandreading.Story_Detail.class, Conversation_MainActivity.class, HelloJni.class};
+        for (int i = 0; i < links.length; i++) {
+            menu.findViewById(links[i]).performClick();
+            assertEquals(parts[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** D1, old menu: a level and a lesson list the old fixed slices; a row's like is stored; a lesson opens with its text. */
