@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import tallevia.com.com.dictation.MCrypt;
+import tallevia.com.dailyenglishconversations.MCrypt;
 
 public class DatabaseHandler_Mix extends SQLiteOpenHelper{
 
@@ -46,6 +46,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
      * Creates a empty database on the system and rewrites it with your own database.
      * */
     public void createDataBase() throws IOException{
+        DB_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
  
         boolean dbExist = checkDataBase();
  
