@@ -57,10 +57,10 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
     public DatabaseHandler_Short_Conversation_Mahoa(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
-        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     public void createDataBase()throws IOException {
+        DB_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         boolean dbExist = this.checkDataBase();
 

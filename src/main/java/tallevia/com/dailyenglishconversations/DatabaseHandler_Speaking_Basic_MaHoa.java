@@ -56,10 +56,10 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
     public DatabaseHandler_Speaking_Basic_MaHoa(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
-        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {
+        DB_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         boolean dbExist = this.checkDataBase();
 
