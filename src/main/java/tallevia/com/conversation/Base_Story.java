@@ -43,8 +43,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import renberix.com.thuongdung.Thuong_Dung;
 import tallevia.com.dailyenglishconversations.ConfigSetting;
 import tallevia.com.dailyenglishconversations.R;
+import tallevia.com.dailyenglishconversations.Utilities;
 
 import translate.coder.translate.TranslateTran;
 import translate.coder.translate.WordListennerTran;
