@@ -182,7 +182,7 @@ public class List_Detail extends Activity {
                 	arr=arr_link;
                  
                  if(List_Detail.haveInternet(this))
-                         	flag_connect=true;
+                         	displayData();
                    else{
                     	isRunning=true;
                         show_internet_connect();
