@@ -112,6 +112,30 @@ public class HubScreensTest {
     }
 
     @Test
+    public void topicListsItsConversationsAndOneOpensWithItsParts() throws Exception {
+        DatabaseHandler_Short_Conversation_Mahoa db = new DatabaseHandler_Short_Conversation_Mahoa(RuntimeEnvironment.getApplication());
+        db.createDataBase();
+        db.openDataBase();
+        ArrayList<String> id = new ArrayList<>(), title = new ArrayList<>();
+        for (Short_Conversation sc : db.get_list_short_conversation_tow("intermedicate_listen", "XIII. At a Restaurant")) {
+            id.add(sc.getRow_id());
+            title.add(sc.getTitle());
+        }
+        db.close();
+        ListConversation topic = start(ListConversation.class, new Intent().putExtra("so_menu", 13)
+                .putExtra(D + "val_tieu_de_01", "XIII. At a Restaurant").putStringArrayListExtra(D + "val_id_01", id).putStringArrayListExtra(D + "val_title_01", title));
+        ListView list = topic.findViewById(R.id.story_detail_lisview);
+        assertEquals("XIII. At a Restaurant|1. Ordering a Meal|2. Paying the Bill", text(topic.getWindow().getDecorView(), R.id.tieu_de) + "|" + row(list, 0) + "|" + row(list, 1));
+        shadowOf(list).performItemClick(0);
+        List_Story_Tow conversation = next(topic, List_Story_Tow.class);
+        View part2 = conversation.arr_base_story.get(1);
+        assertEquals("Ordering a Meal   Part 1|Ordering a Meal   Part 2", text(conversation.arr_base_story.get(0), R.id.title) + "|" + text(part2, R.id.title));
+        part2.findViewById(R.id.btn_play).performClick();
+        assertTrue(player(part2).isPlaying());
+        assertEquals(DataSource.toDataSource(ConfigSetting.Host + "/audio/short/26.mp3"), shadowOf(player(part2)).getDataSource());
+    }
+
+    @Test
     public void shortConversationMenusPageTheirListsAndOpenAConversation() throws Exception {
         assertEquals("Restaurant: Booking a Table, A Wrong Order; Sports: Watching a Game, Joining a Gym;",
                 tabs(start(Short_Conversation_English_Fragment.class, menu(Short_Conversation_English_Fragment.class,
