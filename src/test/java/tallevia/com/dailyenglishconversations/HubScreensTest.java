@@ -1,8 +1,11 @@
 package tallevia.com.dailyenglishconversations;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +223,18 @@ public class HubScreensTest {
         List_Detail lesson = start(List_Detail.class, intent);
         File audio = new File(Environment.getExternalStorageDirectory(), lesson.getString(R.string.app_name) + "/Speaking/2/3.mp3");
         Host.waitFor(() -> audio.length() > 0 && !((NavDrawerItem_progressbar) ((ListView) lesson.findViewById(R.id.list_artical_detail)).getAdapter().getItem(3)).getProgressVisibility());
+    }
+
+    @Test
+    public void speakingLessonStartedOfflineAsksForTheNetworkAndDownloadsWhenItReturns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        List_Detail lesson = start(List_Detail.class, new Intent().putExtra(S + "MESSAGE", "3"));
+        assertEquals("Not Connect To Internet !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        File audio = new File(Environment.getExternalStorageDirectory(), lesson.getString(R.string.app_name) + "/Speaking/3/1.mp3");
+        assertFalse(audio.exists());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Host.waitFor(() -> audio.length() > 0);
     }
 }
