@@ -1,47 +1,7 @@
 package tallevia.com.dailyenglishconversations;
 
-/** A multiple-choice question of a listening test: its title and four answers. */
-public class Question_Obj {
+import tallevia.com.com.base.Object_Question_Ob;
 
-    private String tieude, num1, num2, num3, num4;
-
-    public String getTieude() {
-        return tieude;
-    }
-
-    public void setTieude(String tieude) {
-        this.tieude = tieude;
-    }
-
-    public String getNum1() {
-        return num1;
-    }
-
-    public void setNum1(String num1) {
-        this.num1 = num1;
-    }
-
-    public String getNum2() {
-        return num2;
-    }
-
-    public void setNum2(String num2) {
-        this.num2 = num2;
-    }
-
-    public String getNum3() {
-        return num3;
-    }
-
-    public void setNum3(String num3) {
-        this.num3 = num3;
-    }
-
-    public String getNum4() {
-        return num4;
-    }
-
-    public void setNum4(String num4) {
-        this.num4 = num4;
-    }
+/** A question of a listening test: the dictation's question object under the name this package uses. */
+public class Question_Obj extends Object_Question_Ob {
 }

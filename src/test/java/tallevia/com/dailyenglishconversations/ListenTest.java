@@ -1,0 +1,90 @@
+package tallevia.com.dailyenglishconversations;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListenTest {
+
+    @Before
+    public void setUp() {
+        Host.setUp();
+    }
+
+    private static List_Listen test(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_Listen.class)
+                .putExtra("com.example.dailyenglishconversations.ID_ARTICAL", id);
+        List_Listen screen = Robolectric.buildActivity(List_Listen.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return screen;
+    }
+
+    private static void answer(List_Listen screen, int question, int radio) {
+        screen.findViewById(1000 + question).findViewById(radio).performClick();
+    }
+
+    private static String text(List_Listen screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** H9: a test plays and seeks, four answers are checked and scored, the transcript shows, the audio downloads. */
+    @Test
+    public void aTestPlaysIsAnsweredAndScored() {
+        List_Listen screen = test("1");
+        assertEquals("1m:0s", text(screen, R.id.time_total));
+        screen.findViewById(R.id.btn_play).performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("0:3", text(screen, R.id.time_count));
+
+        screen.findViewById(R.id.btn_show_hide_quetion).performClick();
+        answer(screen, 0, R.id.radio0);
+        answer(screen, 1, R.id.radio1);
+        answer(screen, 2, R.id.radio0);
+        answer(screen, 3, R.id.radio3);
+        screen.findViewById(R.id.btn_check_answer).performClick();
+        assertEquals("Your Answer :\nA. He is late\nB. A large coffee with milk\nA. The man\nD. By the window\n"
+                + "*******\nYour Scrore: 3/4.", text(screen, R.id.text_check_answer));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.text_check_answer).getVisibility());
+
+        screen.findViewById(R.id.btn_show_conver).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.text_show_conver).getVisibility());
+        assertTrue(text(screen, R.id.text_show_conver).startsWith("Man: Hi Kate, sorry I'm late.\r\n\r\nWoman:"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.btn_pdf).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> !screen.findViewById(R.id.btn_pdf).isEnabled());
+    }
+
+    /** Unanswered questions score nothing; checking the same answers again hides the score. */
+    @Test
+    public void unansweredScoresZeroAndCheckingAgainHides() {
+        List_Listen screen = test("3");
+        screen.findViewById(R.id.btn_check_answer).performClick();
+        assertTrue(text(screen, R.id.text_check_answer).endsWith("Your Scrore: 0/4."));
+        screen.findViewById(R.id.btn_check_answer).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, screen.findViewById(R.id.text_check_answer).getVisibility());
+    }
+}
