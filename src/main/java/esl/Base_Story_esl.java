@@ -42,8 +42,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import tallevia.com.conversation.Thuong_Dung;
-import tallevia.com.conversation.Utilities;
+import renberix.com.thuongdung.Thuong_Dung;
+import tallevia.com.dailyenglishconversations.Utilities;
 import tallevia.com.dailyenglishconversations.ConfigSetting;
 import tallevia.com.dailyenglishconversations.R;
 

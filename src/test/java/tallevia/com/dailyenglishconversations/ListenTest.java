@@ -5,7 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +51,31 @@ public class ListenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** H9: a test plays and seeks, four answers are checked and scored, the transcript shows, the audio downloads. */
+    /** H9: the levels list their tests; a test plays and seeks, four answers are scored, the transcript shows, the audio downloads. */
     @Test
-    public void aTestPlaysIsAnsweredAndScored() {
+    public void aLevelsTestPlaysIsAnsweredAndScored() throws Exception {
+        DatabaseHandler_Listen_English_Mahoa db = new DatabaseHandler_Listen_English_Mahoa(RuntimeEnvironment.getApplication());
+        db.createDataBase();
+        db.openDataBase();
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), Listen_Fragment.class);
+        for (int n = 1; n <= 3; n++) {
+            menu.putIntegerArrayListExtra("com.example.dailyenglishconversations.val_mang_id_lis_0" + n, db.getid(n))
+                    .putStringArrayListExtra("com.example.dailyenglishconversations.val_mang_title_lis_0" + n, db.gettitle(n));
+        }
+        db.close();
+        Listen_Fragment levels = Robolectric.buildActivity(Listen_Fragment.class, menu).setup().get();
+        ViewPager pager = levels.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Level 3", pager.getAdapter().getPageTitle(2));
+        java.util.List<Fragment> pages = levels.getSupportFragmentManager().getFragments();
+        ListView level3 = pages.get(pages.size() - 1).getView().findViewById(R.id.list_speaking_fragment_basic);
+        assertEquals("1. A New Job", ((NavDrawerItem) level3.getAdapter().getItem(0)).getTitle());
+        assertEquals(2, level3.getCount());
+        shadowOf(level3).performItemClick(1);
+        Intent started = shadowOf(levels).getNextStartedActivity();
+        assertEquals("6", started.getStringExtra("com.example.dailyenglishconversations.ID_ARTICAL"));
+
         List_Listen screen = test("1");
         assertEquals("1m:0s", text(screen, R.id.time_total));
         screen.findViewById(R.id.btn_play).performClick();
