@@ -118,7 +118,7 @@ public class Story_Detail extends Activity implements Serializable {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent().setClassName(this, "tallevia.com.dailyenglishconversations.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("myData1", "Data 1 value");
             intent.putExtra("myData2", "Data 2 value");
             super.onBackPressed();
