@@ -44,6 +44,16 @@ public final class Host {
         return server;
     }
 
+    /** Lets a screen's once-a-second network watcher post its last check before the test ends. */
+    public static void settle() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -236,5 +236,6 @@ public class HubScreensTest {
         assertFalse(audio.exists());
         shadowOf(cm).setActiveNetworkInfo(network);
         Host.waitFor(() -> audio.length() > 0);
+        Host.settle();
     }
 }

@@ -145,6 +145,7 @@ public class ClassicBooksTest {
         assertEquals("", text(chapter, R.id.txt_time));
         shadowOf(cm).setActiveNetworkInfo(network);
         Host.waitFor(() -> "1m:0s".equals(text(chapter, R.id.txt_time)));
+        Host.settle();
     }
 
     @Test

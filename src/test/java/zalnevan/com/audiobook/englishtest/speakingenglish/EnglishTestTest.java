@@ -86,7 +86,7 @@ public class EnglishTestTest {
 
     /** Without a network, play says so; when the network comes back the audio is prepared. */
     @Test
-    public void noNetworkThenNetwork() throws InterruptedException {
+    public void noNetworkThenNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -98,9 +98,7 @@ public class EnglishTestTest {
         assertEquals("", text(detail, R.id.txt_total_time));
         shadowOf(cm).setActiveNetworkInfo(network);
         Host.waitFor(() -> "1m: 0s".equals(text(detail, R.id.txt_total_time)));
-        // the lesson's network watcher posts once more after it stops: let it land in this test
-        Thread.sleep(1100);
-        shadowOf(getMainLooper()).idle();
+        Host.settle();
     }
 
     /** The quiz keeps its questions when the answers do not parse; HTML in a question shows as text. */
