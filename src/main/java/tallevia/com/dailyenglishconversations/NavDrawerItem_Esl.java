@@ -1,22 +1,12 @@
 package tallevia.com.dailyenglishconversations;
 
-/** A row of the ESL conversations list: title, icon, the esl_lab row id and its liked state ("1" = liked). */
-public class NavDrawerItem_Esl {
+/** A row of the ESL conversations list: a lesson row with the esl_lab row id and its liked state ("1" = liked). */
+public class NavDrawerItem_Esl extends NavDrawerItem {
 
-    private String title, row_id, like;
-    private int icon;
+    private String row_id, like;
 
     public NavDrawerItem_Esl(String title, int icon) {
-        this.title = title;
-        this.icon = icon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getIcon() {
-        return icon;
+        super(title, icon);
     }
 
     public String getRow_id() {
