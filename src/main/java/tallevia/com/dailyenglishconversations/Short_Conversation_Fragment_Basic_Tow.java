@@ -46,8 +46,8 @@ public class Short_Conversation_Fragment_Basic_Tow extends Fragment {
 
 
         Intent intent_short_conversation_02 = getActivity().getIntent();
-        mang_title_tmp = intent_short_conversation_02.getStringArrayListExtra("com.example.dailyenglishconversations.val_mang_title_short_conversation_02");
-        mang_id = intent_short_conversation_02.getStringArrayListExtra("com.example.dailyenglishconversations.val_mang_id_short_conversation_02");
+        mang_title_tmp = intent_short_conversation_02.getStringArrayListExtra("com.example.dailyenglishconversations.val_mang_title_short_conversation_" + list());
+        mang_id = intent_short_conversation_02.getStringArrayListExtra("com.example.dailyenglishconversations.val_mang_id_short_conversation_" + list());
         for (int i = 0; i < mang_id.size(); i++) {
             // adding nav drawer items to array
             navDrawerItems.add(new NavDrawerItem(mang_title_tmp.get(i), navMenuIcons.getResourceId(7, -1)));
@@ -74,6 +74,11 @@ public class Short_Conversation_Fragment_Basic_Tow extends Fragment {
         listview.setAdapter(adapter);
 
         return rootView;
+    }
+
+    /** The number of the menu's list that this tab reads from the host's intent. */
+    String list() {
+        return "02";
     }
 
     public void speaking_english_lession_click(int position, String[] mang_id_tmp) {
