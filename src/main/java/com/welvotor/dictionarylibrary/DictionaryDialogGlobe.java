@@ -170,6 +170,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     helper.setPrefString("lang", sizeValueArr[position]);
 
                     helper.setIntPref("langPos", position);
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("language", sizeValueArr[position])
+                            .putString("language_name", arrlist.get(position).getName()).putString("language_po", position + "").apply();
 
                     if (word_input.getText().toString().equals("") == false) {
                         getTranslate(word_input.getText().toString(), false);

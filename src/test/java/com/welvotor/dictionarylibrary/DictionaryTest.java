@@ -79,17 +79,19 @@ public class DictionaryTest {
         assertEquals("French", PreferenceManager.getDefaultSharedPreferences(activity).getString("language_name", ""));
     }
 
-    /** W2: a typed word is translated, saved, and listed by the word list the dialog opens. */
+    /** W2: a typed word is translated into the language chosen in the dialog, saved, and listed by the word list the dialog opens. */
     @Test
     public void typedWordIsTranslatedSavedAndListed() {
         new DictionaryDialogGlobe(activity).translate("");
         idle();
         Dialog input = ShadowDialog.getLatestDialog();
+        ((Spinner) input.findViewById(R.id.chooseLanguage)).setSelection(30); // German
+        idle();
         ((com.rey.material.widget.EditText) input.findViewById(R.id.word)).setText("river");
         input.findViewById(R.id.save).performClick();
         input.findViewById(R.id.translate).performClick();
         idle();
-        assertEquals(true, loaded(ShadowDialog.getLatestDialog(), R.id.webtrans).endsWith("/river"));
+        assertEquals("https://translate.google.com/#en/de/river", loaded(ShadowDialog.getLatestDialog(), R.id.webtrans));
 
         input.findViewById(R.id.imgWordList).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

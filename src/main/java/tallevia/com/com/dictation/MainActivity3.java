@@ -337,6 +337,7 @@ public class MainActivity3 extends AppCompatActivity {
         bar.setRating(5.0f);
         Button yes = (Button) dialog.findViewById(R.id.btn_yes);
         Button no = (Button) dialog.findViewById(R.id.btn_no);
+        dialog.findViewById(R.id.btn_buy).setVisibility(View.GONE);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

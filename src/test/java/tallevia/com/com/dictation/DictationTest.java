@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -50,6 +51,19 @@ public class DictationTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The lessons a level lists: on the old menu's screen, or in the new menu's list (the rows of its id_story). */
+    private static String titles(Activity screen) {
+        java.util.List<ListViewItems> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list(screen).getCount(); i++) shown.add((ListViewItems) list(screen).getItemAtPosition(i));
+        return titles(shown);
+    }
+
+    private static String titles(java.util.List<ListViewItems> lessons) {
+        StringBuilder all = new StringBuilder();
+        for (ListViewItems lesson : lessons) all.append(lesson.getTieu_de()).append(';');
+        return all.toString();
+    }
+
     private static List_Story_Tow open(Activity screen, int position) {
         list(screen).performItemClick(null, position, position);
         return next(screen, List_Story_Tow.class);
@@ -64,7 +78,7 @@ public class DictationTest {
         return thich;
     }
 
-    /** D1, new menu: a level, a chapter and the favourites list their lessons; a lesson plays and its like is stored; the links open the other parts. */
+    /** D1, new menu: a level, a chapter and the favourites list their lessons; a lesson plays and its like is stored; the links open the other parts; the exit dialog shows only buttons that act. */
     @Test
     public void newMenuListsPlaysAndLikes() {
         MainActivity3 menu = Robolectric.setupActivity(MainActivity3.class);
@@ -101,9 +115,11 @@ public class DictationTest {
             menu.findViewById(links[i]).performClick();
             assertEquals(parts[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
+        menu.findViewById(R.id.btn_exit).performClick();
+        assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).getVisibility());
     }
 
-    /** D1, old menu: a level and a lesson list the old fixed slices; a row's like is stored; a lesson opens with its text. */
+    /** D1, old menu: a level and a lesson list the old fixed slices, the same lessons as the new menu; a row's like is stored; a lesson opens with its text. */
     @Test
     public void oldMenuListsLikesAndOpens() {
         MainActivity menu = Robolectric.setupActivity(MainActivity.class);
@@ -113,6 +129,11 @@ public class DictationTest {
         assertEquals(86, list(level).getCount());
         list(level).getAdapter().getView(0, null, list(level)).findViewById(R.id.like).performClick();
         assertEquals("1", thich(level, "listening", "327"));
+        Global global = (Global) menu.getApplication();
+        String old4 = titles(level);
+        assertEquals("Level 4 - 1: At the bank|" + titles(global.getLevel4()), old4.substring(0, old4.indexOf(';')) + "|" + old4);
+        menu.findViewById(R.id.level_5).performClick();
+        assertEquals(titles(global.getLevel5()), titles(next(menu, Story_Detail.class)));
 
         menu.findViewById(R.id.lession_2).performClick();
         Story_Detail chapter = next(menu, Story_Detail.class);
