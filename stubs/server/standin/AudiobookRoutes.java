@@ -1,8 +1,15 @@
 // Stand-in for the audiobook library's books server (audiobookapi/*.php, audiobookfiles/*.htm) and its audio host.
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class AudiobookRoutes {
 
@@ -18,13 +25,18 @@ public final class AudiobookRoutes {
             File file = new File(ContentServer.DATA, "audiobooks/" + name + ".json");
             return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         });
-        // the chapters' audio (http://archive.example/audiobooks/audio/*.mp3): one silent MPEG frame
-        server.route("/audiobooks/audio/", (path, params) -> {
-            byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            return frame;
-        });
+        // the chapters' audio (http://archive.example/audiobooks/audio/*.mp3): a silent mp3 for each chapter the books list
+        server.route("/audiobooks/audio/", (path, params) -> chapters().contains(path) ? ContentServer.silentMp3() : null);
+    }
+
+    /** The paths of the chapters' audio that the books' chapter lists (data/audiobooks/chapters) link. */
+    private static Set<String> chapters() throws IOException {
+        Set<String> chapters = new HashSet<>();
+        for (File book : new File(ContentServer.DATA, "audiobooks/chapters").listFiles()) {
+            for (JsonElement chapter : JsonParser.parseString(new String(Files.readAllBytes(book.toPath()), "UTF-8")).getAsJsonArray()) {
+                chapters.add(URI.create(chapter.getAsJsonObject().get("url_chapter").getAsString()).getPath());
+            }
+        }
+        return chapters;
     }
 }

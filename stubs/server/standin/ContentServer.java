@@ -66,6 +66,15 @@ public class ContentServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** A silent mp3: one MPEG-1 layer III frame (128 kbps, 44.1 kHz) whose audio data is all zeros. */
+    public static byte[] silentMp3() {
+        byte[] frame = new byte[417];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x90;
+        return frame;
+    }
+
     /** Answers the paths that start with prefix (after the host, if the request came through the proxy). */
     public void route(String prefix, Route route) {
         routes.put(prefix, route);

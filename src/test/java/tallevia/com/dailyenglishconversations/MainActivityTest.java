@@ -65,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void showsTheUpdateDialogWhenANewerVersionIsReady() {
-        HubRoutes.served = "newer.json";
+        HubRoutes.served = "newer";
         MainActivity menu = start();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.btn_yes).performClick();

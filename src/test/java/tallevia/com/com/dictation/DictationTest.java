@@ -96,7 +96,7 @@ public class DictationTest {
         Base_Note_Audio audio = (Base_Note_Audio) ((ViewGroup) player.findViewById(R.id.layout_note_audio)).getChildAt(0);
         File mp3 = new File(audio.base_filename + audio.name_audio);
         ProgressBar progress = player.findViewById(R.id.progress_load_audio);
-        Host.waitFor(() -> mp3.length() == 2048 && progress.getProgress() == 100);
+        Host.waitFor(() -> mp3.length() == standin.ContentServer.silentMp3().length && progress.getProgress() == 100);
         Button play = player.findViewById(R.id.btn_play);
         play.performClick();
         assertEquals(R.drawable.btn_pause, shadowOf(play.getBackground()).getCreatedFromResId());
