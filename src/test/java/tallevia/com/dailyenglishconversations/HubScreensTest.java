@@ -140,36 +140,26 @@ public class HubScreensTest {
         assertEquals(DataSource.toDataSource(ConfigSetting.Host + "/audio/short/26.mp3"), shadowOf(player(part2)).getDataSource());
     }
 
-    /** The conversation that the clicked row of a host's tab opens: its title, and its first line. */
-    private static String opened(Activity host) {
+    /** A short-conversation host as the menu starts it: its tabs, then the conversation that the first row of tab click opens, played. */
+    private static String shortConversations(Class<? extends FragmentActivity> type, int click, String... keyLoai) throws Exception {
+        FragmentActivity host = start(type, menu(type, D + "val_mang_id_short_conversation_", D + "val_mang_title_short_conversation_", keyLoai));
+        String tabs = tabs(host, click);
         View card = next(host, List_Story.class).arr_base_story.get(0);
-        return text(card, R.id.title).trim() + ": " + text(card, R.id.text_show_conver).split("\r")[0];
+        card.findViewById(R.id.btn_play).performClick();
+        return tabs + " | " + text(card, R.id.title).trim() + (player(card).isPlaying() ? " plays" : " is silent");
     }
 
     @Test
     public void shortConversationMenusPageAllTheirListsAndOpenAConversation() throws Exception {
-        Short_Conversation_English_Fragment one = start(Short_Conversation_English_Fragment.class, menu(Short_Conversation_English_Fragment.class,
-                D + "val_mang_id_short_conversation_", D + "val_mang_title_short_conversation_",
-                "01", "dating", "02", "restaurant", "03", "sports", "04", "safety"));
         assertEquals("Dating: A Blind Date, Planning the Weekend; Restaurant: Booking a Table, A Wrong Order; Sports: Watching a Game, Joining a Gym; "
-                + "Safety: A Fire Drill, Crossing the Street;", tabs(one, 3));
-        assertTrue(opened(one).startsWith("A Fire Drill: A: "));
-        Short_Conversation_English_Fragment_Hai two = start(Short_Conversation_English_Fragment_Hai.class, menu(Short_Conversation_English_Fragment_Hai.class,
-                D + "val_mang_id_short_conversation_", D + "val_mang_title_short_conversation_",
-                "05", "travel", "06", "jobs", "07", "food", "08", "shop"));
+                + "Safety: A Fire Drill, Crossing the Street; | A Fire Drill plays", shortConversations(Short_Conversation_English_Fragment.class, 3,
+                "01", "dating", "02", "restaurant", "03", "sports", "04", "safety"));
         assertEquals("Travel: At the Train Station, Lost Luggage; Jobs: Asking for a Raise, Working from Home; Food: At the Bakery, A Healthy Breakfast; "
-                + "Shopping: Buying Shoes, At the Checkout;", tabs(two, 0));
-        assertTrue(opened(two).startsWith("At the Train Station: A: "));
-        Short_Conversation_English_Fragment_Ba ba = start(Short_Conversation_English_Fragment_Ba.class, menu(Short_Conversation_English_Fragment_Ba.class,
-                D + "val_mang_id_short_conversation_", D + "val_mang_title_short_conversation_",
-                "05", "housing", "10", "election", "11", "health", "12", "entertainment"));
+                + "Shopping: Buying Shoes, At the Checkout; | At the Train Station plays", shortConversations(Short_Conversation_English_Fragment_Hai.class, 0,
+                "05", "travel", "06", "jobs", "07", "food", "08", "shop"));
         assertEquals("Housing: A Leaking Roof, Moving Out; Election: Talking About Candidates, The Results; Health: At the Pharmacy, Making an Appointment; "
-                + "Entertainment: Going to a Concert, Choosing a Movie;", tabs(ba, 0));
-        List_Story story = next(ba, List_Story.class);
-        View card = story.arr_base_story.get(0);
-        assertEquals("A Leaking Roof   ", text(card, R.id.title));
-        card.findViewById(R.id.btn_play).performClick();
-        assertTrue(player(card).isPlaying());
+                + "Entertainment: Going to a Concert, Choosing a Movie; | A Leaking Roof plays", shortConversations(Short_Conversation_English_Fragment_Ba.class, 0,
+                "05", "housing", "10", "election", "11", "health", "12", "entertainment"));
     }
 
     @Test
