@@ -78,21 +78,8 @@ public class DictationTest {
         return thich;
     }
 
-    /** D1, new menu: a level, a chapter and the favourites list their lessons; a lesson plays and its like is stored; the links open the other parts; the exit dialog shows only buttons that act. */
-    @Test
-    public void newMenuListsPlaysAndLikes() {
-        MainActivity3 menu = Robolectric.setupActivity(MainActivity3.class);
-        menu.findViewById(R.id.level1).performClick();
-        Story_Detail3 level = next(menu, Story_Detail3.class);
-        assertEquals("By Listening - Level 1", text(level, R.id.tieu_de));
-        assertEquals(116, list(level).getCount());
-
-        menu.findViewById(R.id.chapter1).performClick();
-        Story_Detail3 chapter = next(menu, Story_Detail3.class);
-        assertEquals(40, list(chapter).getCount());
-        List_Story_Tow player = open(chapter, 1);
-        assertEquals("Dictation 2: Breakfast", text(player, R.id.title));
-        assertEquals("She usually has toast and a cup of tea for breakfast.", text(player, R.id.text_show_conver));
+    /** The lesson's audio downloads in full from the stand-in server, and Play plays it. */
+    private static void plays(List_Story_Tow player) {
         Base_Note_Audio audio = (Base_Note_Audio) ((ViewGroup) player.findViewById(R.id.layout_note_audio)).getChildAt(0);
         File mp3 = new File(audio.base_filename + audio.name_audio);
         ProgressBar progress = player.findViewById(R.id.progress_load_audio);
@@ -100,6 +87,25 @@ public class DictationTest {
         Button play = player.findViewById(R.id.btn_play);
         play.performClick();
         assertEquals(R.drawable.btn_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    /** D1, new menu: a level, a chapter and the favourites list their lessons; a level's and a chapter's lesson play and its like is stored; the links open the other parts; the exit dialog shows only buttons that act. */
+    @Test
+    public void newMenuListsPlaysAndLikes() {
+        MainActivity3 menu = Robolectric.setupActivity(MainActivity3.class);
+        menu.findViewById(R.id.level1).performClick();
+        Story_Detail3 level = next(menu, Story_Detail3.class);
+        assertEquals("By Listening - Level 1", text(level, R.id.tieu_de));
+        assertEquals(116, list(level).getCount());
+        plays(open(level, 3));
+
+        menu.findViewById(R.id.chapter1).performClick();
+        Story_Detail3 chapter = next(menu, Story_Detail3.class);
+        assertEquals(40, list(chapter).getCount());
+        List_Story_Tow player = open(chapter, 1);
+        assertEquals("Dictation 2: Breakfast", text(player, R.id.title));
+        assertEquals("She usually has toast and a cup of tea for breakfast.", text(player, R.id.text_show_conver));
+        plays(player);
         player.findViewById(R.id.like).performClick();
         assertEquals("1", thich(player, "nghe_nang_cao", "2"));
 
