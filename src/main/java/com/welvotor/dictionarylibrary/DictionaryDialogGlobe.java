@@ -329,6 +329,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                             });
                         } catch (IOException e) {
                             e.printStackTrace(); // Exception for media player, please check
+                            mediaPlayerVoice.release();
+                            play.setImageResource(R.drawable.ic_sound);
                         }
                     } else {
                         helper.toast("Please connect to internet for the audio!");
@@ -373,6 +375,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                             });
                         } catch (IOException e) {
                             e.printStackTrace(); // Exception for media player, please check
+                            mediaPlayerVoice.release();
+                            play.setImageResource(R.drawable.ic_sound);
                         }
                     } else {
                         helper.toast("Please connect to internet for the audio!");
@@ -586,7 +590,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         final ImageView imgPlayAudio = (ImageView) Dialog.findViewById(R.id.playAudio);
         imgPlayAudio.setImageResource(R.drawable.ic_sound_active);
 
-        String linkRaw = "http://audio.example/audios/get_audios.php?q=" + word.replace(' ', '+').replace('\n', '.');
+        String linkRaw = "http://audio.example/audios/get_audios.php?q=" + Uri.encode(word.replace('\n', '.'), " ").replace(' ', '+');
 
         try {
             mediaPlayerVoice.setDataSource(linkRaw);
@@ -607,6 +611,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             });
         } catch (IOException e) {
             e.printStackTrace(); // Exception for media player, please check
+            mediaPlayerVoice.release();
+            imgPlayAudio.setImageResource(R.drawable.ic_sound);
         }
 
     }

@@ -172,7 +172,7 @@ public class TrungstormsixHelper
 
 	public String getprefString( String key, String defValue )
 	{
-		pref = tsActivity.getSharedPreferences( "ielts", Activity.MODE_PRIVATE );
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		return pref.getString( key, defValue );
 	}
 

@@ -89,6 +89,7 @@ public class TranslateTran {
 
     private void loadTran(String word, String lang) {
         String wordEncode = Uri.encode(word.trim());
+        url = "";
         progressBar.setVisibility(View.VISIBLE);
         Ion.with(mContext)
                 .load("http://dictionary-api.example/apiv1/api/looked-up?word=" + wordEncode + "&lang=" + lang)
@@ -179,7 +180,9 @@ public class TranslateTran {
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAudio(url);
+                if (!url.isEmpty()) {
+                    playAudio(url);
+                }
             }
         });
 
@@ -204,6 +207,7 @@ public class TranslateTran {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 

@@ -3,11 +3,14 @@ package com.welvotor.dictionarylibrary;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import tallevia.com.dailyenglishconversations.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +140,47 @@ public class DictionaryTest {
         Spinner lang = dialog.findViewById(translate.coder.translate.R.id.lang1);
         assertEquals(null, loaded(dialog, translate.coder.translate.R.id.tran1));
         assertEquals(true, lang.getAdapter() == null || lang.getAdapter().getCount() == 0);
+    }
+
+    /** A saved word's row plays its clip without holding the screen while it buffers; its card asks for English speech. */
+    @Test
+    public void savedWordPlaysItsClipAndAsksForEnglishSpeech() {
+        String clip = Host.setUp().base() + "dic/apple.mp3";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        new DicApp(activity).getDaoSession().getVocabularyDao().insert(
+                new Vocabulary(null, "apple", "", clip, "", "", "", "", "", 0, "", false));
+        activity = Robolectric.setupActivity(ListVocDicActivity.class);
+        ListView list = activity.findViewById(R.id.lvVocs);
+        ImageView play = list.getAdapter().getView(0, null, list).findViewById(R.id.imgPlay);
+        long before = SystemClock.uptimeMillis();
+        play.performClick();
+        assertEquals(before, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.ic_sound, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        shadowOf(list).performItemClick(0);
+        idle();
+        activity.findViewById(R.id.vpVocs).findViewById(R.id.btnSpeak).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
+        assertEquals("en-US", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+    }
+
+    /** A page whose head tag is followed at once by another tag keeps its markup, with the word-selection script right after the head tag. */
+    @Test
+    public void selectionScriptGoesRightAfterTheHeadTag() {
+        WebViewBase web = new WebViewBase(activity);
+        web.loadDataWithBaseURL(null, "<html><head><title>t</title></head><body>apple</body></html>", "text/html", "UTF-8", null);
+        String data = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(data.startsWith("<html><head><script>"));
+        assertTrue(data.endsWith("</script><title>t</title></head><body>apple</body></html>"));
+    }
+
+    /** A string the helper saved is read back by the getter that takes a default. */
+    @Test
+    public void savedStringIsReadBackByTheGetterWithADefault() {
+        TrungstormsixHelper helper = new TrungstormsixHelper(activity);
+        helper.setPrefString("note", "apple");
+        assertEquals("apple", helper.getprefString("note", ""));
     }
 }

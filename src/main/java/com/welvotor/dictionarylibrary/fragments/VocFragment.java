@@ -70,7 +70,8 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
 
     public void checkSpeak() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Try to say: " + vocabulary.getWord() + "!");
 
         try {
@@ -168,6 +169,10 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public interface OnFragmentInteractionListener {
@@ -223,6 +228,9 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
         img.setImageResource(R.drawable.ic_sound_active);
 
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
         } catch (Exception e) {
             e.toString();

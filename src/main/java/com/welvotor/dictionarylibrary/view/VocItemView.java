@@ -48,6 +48,9 @@ public class VocItemView extends RelativeLayout{
 
 
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             URL urlMp3 =  new URL(voc.getEn_us_mp3());
             File file = new File(TrungstormsixHelper.getFileDir(mContext) + "/" + urlMp3.getFile());
@@ -63,7 +66,7 @@ public class VocItemView extends RelativeLayout{
             }
 
 
-            player.prepare();
+            player.prepareAsync();
         } catch (IOException e) {
             e.toString();
             e.printStackTrace();
@@ -73,12 +76,20 @@ public class VocItemView extends RelativeLayout{
             player = null;
         }
         if (player != null) {
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     imgPlay.setImageResource(R.drawable.ic_sound);
-                    player.release();
+                    mp.release();
+                    if (player == mp) {
+                        player = null;
+                    }
                 }
             });
 
