@@ -409,7 +409,10 @@ public class ListeningActivity extends AppCompatActivity {
                                 for (int i = 0; i < lnt; i++) {
                                     JSONObject jsonObject = null;
                                     jsonObject = listSettings.getJSONObject(i);
-                                    AudioLesson audioLesson = new AudioLesson();
+                                    AudioLesson audioLesson = lessonDao.loadByRowId(jsonObject.getLong("id"));
+                                    if (audioLesson == null) {
+                                        audioLesson = new AudioLesson();
+                                    }
                                     audioLesson.setId(jsonObject.getLong("id"));
                                     String title = jsonObject.getString("title");
                                     audioLesson.setTitle(title);

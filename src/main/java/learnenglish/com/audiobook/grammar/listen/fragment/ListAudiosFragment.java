@@ -27,10 +27,14 @@ public class ListAudiosFragment extends Fragment {
     /** @param catId 0 for the favourite lessons, -1 for the newest, else a category's id */
     public void init(Long catId) {
         this.catId = catId;
+        Bundle args = new Bundle();
+        args.putLong("catId", catId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        catId = getArguments().getLong("catId");
         MyApp app = new MyApp();
         app.ini(getActivity().getApplicationContext());
         DaoSession daoSession = app.getDaoSession();

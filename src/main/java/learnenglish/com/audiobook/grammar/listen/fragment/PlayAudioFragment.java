@@ -34,14 +34,19 @@ public class PlayAudioFragment extends Fragment {
     private AudioLesson lesson;
     private AudioLessonDao lessonDao;
     private MediaPlayer player;
+    private boolean prepared = false;
 
     public void init(Long lessonId) {
         this.lessonId = lessonId;
+        Bundle args = new Bundle();
+        args.putLong("lessonId", lessonId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.listening_fragment_play, container, false);
+        lessonId = getArguments().getLong("lessonId");
         MyApp app = new MyApp();
         app.ini(getActivity().getApplicationContext());
         DaoSession daoSession = app.getDaoSession();
@@ -62,6 +67,9 @@ public class PlayAudioFragment extends Fragment {
 
         LinearLayout questions = view.findViewById(R.id.questions);
         for (String id : lesson.getQuestion().split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
             AudioQuestion question = daoSession.getAudioQuestionDao().load(Long.valueOf(id.trim()));
             if (question != null) {
                 addQuestion(inflater, questions, question);
@@ -84,6 +92,7 @@ public class PlayAudioFragment extends Fragment {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 mp.start();
                 play.setText("Pause");
             }
@@ -94,7 +103,7 @@ public class PlayAudioFragment extends Fragment {
                 if (player.isPlaying()) {
                     player.pause();
                     play.setText("Play");
-                } else {
+                } else if (prepared) {
                     player.start();
                     play.setText("Pause");
                 }

@@ -42,6 +42,8 @@ public class CountryContentProvider extends ContentProvider {
                 model.createDatabase();
                 model.open();
             } catch (Error | Exception e) {
+                model = null;
+                return false;
             }
         }
         return true;
@@ -51,6 +53,8 @@ public class CountryContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (model == null && MyApp.model != null)
             this.model = MyApp.model;
+        if (model == null)
+            return null;
         String firstArg = (selectionArgs != null && selectionArgs.length > 0) ? selectionArgs[0] : null;
         Log.v("search", firstArg + "uri " + uri.toString());
         Cursor c = null;

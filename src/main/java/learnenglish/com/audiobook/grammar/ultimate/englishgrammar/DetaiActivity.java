@@ -338,7 +338,12 @@ public class DetaiActivity extends AppCompatActivity {
                                     json.getInt("published");
                                     String introimg =  "http://content.example/english_grammar/"+json.getString("intro_img");
 
+                                    if ("null".equals(vote)) {
+                                        vote = "0";
+                                    }
                                     datasource.updateStory(Long.parseLong(id_new_story, 10), titleLoaded, introimg, contentLoaded, Integer.parseInt(vote));
+                                    DetaiActivity.this.vote = Integer.parseInt(vote);
+                                    is_in_db = true;
                                     content = contentLoaded;
                                     show_update_vote();
 

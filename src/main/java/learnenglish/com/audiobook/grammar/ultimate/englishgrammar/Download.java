@@ -42,10 +42,13 @@ public class Download extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
+        HttpURLConnection conn = null;
+        FileOutputStream fos = null;
+        InputStream inputStream = null;
         try {
             URL url_download_link = new URL(urlDownload);
             Log.w("DOWNLOAD","URL TO CALL : " +url_download_link.toString());
-             HttpURLConnection conn = (HttpURLConnection) url_download_link
+             conn = (HttpURLConnection) url_download_link
                     .openConnection();
             conn.connect();
 
@@ -59,9 +62,9 @@ public class Download extends AsyncTask<String, Void, String> {
 
             File file = new File(download_file, local_file);
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             int total_progress_size = conn.getContentLength();
             int downloadedDataSize = 0;
             byte[] buffer = new byte[1024];
@@ -82,6 +85,13 @@ public class Download extends AsyncTask<String, Void, String> {
         } catch (IOException e1) {
             Log.e("DOWNLOAD", "ERROR : " + e1);
             return "false";
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e1) {
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 

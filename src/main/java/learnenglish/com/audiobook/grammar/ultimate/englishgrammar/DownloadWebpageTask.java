@@ -36,13 +36,14 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... urls) {
+        HttpURLConnection conn = null;
         try {
             StringBuilder form = new StringBuilder();
             for (String[] param : params) {
                 if (form.length() > 0) form.append('&');
                 form.append(URLEncoder.encode(param[0], "UTF-8")).append('=').append(URLEncoder.encode(String.valueOf(param[1]), "UTF-8"));
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+            conn = (HttpURLConnection) new URL(urls[0]).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -52,6 +53,8 @@ public class DownloadWebpageTask extends AsyncTask<String, Void, String> {
             return Integer.toString(conn.getResponseCode());
         } catch (IOException e) {
             return "false";
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

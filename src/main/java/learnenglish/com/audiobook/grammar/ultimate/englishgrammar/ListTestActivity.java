@@ -194,11 +194,17 @@ public class ListTestActivity extends AppCompatActivity {
 
                     }
                     else{
+                        findViewById(R.id.loading).setVisibility(View.GONE);
                         findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
 
                     }
                 }
             });
+        }
+        else
+        {
+            findViewById(R.id.loading).setVisibility(View.GONE);
+            findViewById(R.id.noInternet).setVisibility(View.VISIBLE);
         }
     }
 

@@ -320,7 +320,8 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 					dialog.dismiss();
 				} catch (Exception e) {
 				}
-				parserFromXML();
+				if ("done".equals(msg.getData().getString("RESPONSE")))
+					parserFromXML();
 			}
 		};
 		new Download(TestByCatActivity.this, "http://edu-server.example/apiv1/api/grammar/getTest/" + cat_id + "/" + position * 15,
@@ -355,7 +356,13 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 
 			tag = "2";
 			db = dbf.newDocumentBuilder();
-			Document dom = db.parse(new FileInputStream(getFileDir().toString() + "/" + tag + ".xml"));
+			FileInputStream in = new FileInputStream(getFileDir().toString() + "/" + tag + ".xml");
+			Document dom;
+			try {
+				dom = db.parse(in);
+			} finally {
+				in.close();
+			}
 			Element docEle = dom.getDocumentElement();
 
 			NodeList questions = docEle.getChildNodes();

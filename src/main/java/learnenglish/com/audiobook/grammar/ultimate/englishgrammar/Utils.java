@@ -1,10 +1,11 @@
 package learnenglish.com.audiobook.grammar.ultimate.englishgrammar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -14,7 +15,8 @@ public class Utils {
 					break;
 				os.write(bytes, 0, count);
 			}
-		} catch (Exception ex) {
+		} catch (IOException ex) {
+			throw ex;
 		}
 	}
 }

@@ -411,6 +411,7 @@ public class LessonDataSource {
         } else{
             Cursor[] cursors = {cursor, cursor2};
             mergeCursor = new MergeCursor(cursors);
+            cursor3.close();
         }
 
         return mergeCursor;

@@ -27,6 +27,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 initialTouchY = event.getRawY();
                 mPrevX1 = v.getX();
                 mPrevY1 = v.getY();
+                isMoved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float x1 = event.getRawX();

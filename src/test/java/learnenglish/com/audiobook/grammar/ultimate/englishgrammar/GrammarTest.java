@@ -229,7 +229,7 @@ public class GrammarTest {
         assertEquals(lessons.getString(R.string.please_connect_internet), ((TextView) lessons.findViewById(R.id.fullscreen_content)).getText().toString());
     }
 
-    /** A lesson stored without its text asks for a connection offline, and is downloaded and kept online. */
+    /** A lesson stored without its text asks for a connection offline, and is downloaded, kept and liked online. */
     @Test
     public void lessonWithoutTextIsDownloadedWhenOnline() {
         Robolectric.setupActivity(ListTypesActivity.class);
@@ -242,6 +242,11 @@ public class GrammarTest {
         DetaiActivity detail = lesson("6");
         Host.waitFor(() -> page(detail).contains("Look at those clouds"));
         assertTrue(MyApp.model.getStoryById(6L).getContent().contains("Look at those clouds"));
+        TextView votes = detail.findViewById(R.id.vote_text);
+        assertEquals("6", votes.getText().toString());
+        detail.findViewById(R.id.vote).performClick();
+        Host.waitFor(() -> votes.getText().toString().equals("7"));
+        assertEquals(1, MyApp.model.getStoryById(6L).getIs_voted());
     }
 
     /** A category without questions on the server starts a random test instead. */
@@ -251,6 +256,16 @@ public class GrammarTest {
         ListTestActivity tests = Robolectric.buildActivity(ListTestActivity.class, intent).setup().get();
         Host.waitFor(() -> shadowOf(tests).peekNextStartedActivity() != null);
         assertEquals(TestActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Offline, a category's tests show the retry panel, not the loading spinner. */
+    @Test
+    public void offlineCategoryTestsOfferARetry() {
+        offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListTestActivity.class).putExtra("id", "1").putExtra("title", "Nouns");
+        ListTestActivity tests = Robolectric.buildActivity(ListTestActivity.class, intent).setup().get();
+        assertEquals(View.GONE, tests.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, tests.findViewById(R.id.noInternet).getVisibility());
     }
 
     /** Offline, the test settings start no test and say why. */
