@@ -62,4 +62,10 @@ public class Story_Detail extends Activity {
 		listBooks = "thich".equals(menu_type) ? db.get_book_list_thich() : db.get_book_list_all();
 		listview.setAdapter(new ListViewItems_Adapter(this, listBooks, db));
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

@@ -124,6 +124,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 books.setThem(cursor.getString(8));
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return books;
     }
     public ArrayList<Books> get_book_list_thich(){
@@ -154,6 +155,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 booksList.add(books);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return booksList;
     }
     public ArrayList<Books> get_book_list_all(){
@@ -184,6 +186,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 booksList.add(books);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return booksList;
     }
     public boolean set_thich(String id , String thich) {

@@ -69,10 +69,8 @@ public class ListViewItems_Adapter extends BaseAdapter {
 		title.setText(listViewItems.get(position).getTieu_de());
 		if ("1".equals(ListViewItems_Adapter.this.listViewItems.get(position).getThich())) {
 			like.setImageResource(R.drawable.liked);
-			this.notifyDataSetChanged();
 		} else {
 			like.setImageResource(R.drawable.like_xanh);
-			this.notifyDataSetChanged();
 		}
 
 		return convertView;

@@ -44,6 +44,7 @@ public class ListViewItems_Chapter extends BaseAdapter {
 		}
 
 		TextView title = (TextView) convertView.findViewById(R.id.title);
+		title.setText(listViewItems.get(position).getTieu_de());
 
 		return convertView;
 	}

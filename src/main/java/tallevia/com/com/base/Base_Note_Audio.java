@@ -230,11 +230,13 @@ public class Base_Note_Audio extends LinearLayout {
     }
 
     private void dung_mp3() {
-        if(co_audio == 0){
+        if(co_audio == 0 && flag_audio){
             flag_audio = false;
             if (mp.isPlaying()) {
                 mp.pause();
             }
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mp.release();
         }
     }
 
@@ -435,6 +437,7 @@ public class Base_Note_Audio extends LinearLayout {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                co_file = 0;
                 Log.e("Error: ", e.getMessage());
             }
 
@@ -456,8 +459,10 @@ public class Base_Note_Audio extends LinearLayout {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
 
-            progress_download.setProgress(100);
-            flag_play = 1;
+            if (co_file == 1) {
+                progress_download.setProgress(100);
+                flag_play = 1;
+            }
             try {
                 download_dialog.dismiss();
             } catch (Exception e) {

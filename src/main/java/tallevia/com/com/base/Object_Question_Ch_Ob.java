@@ -16,6 +16,7 @@ public class Object_Question_Ch_Ob extends LinearLayout {
     TextView txt_number, txt_text1, txt_text2;
 
     public String getAns() {
+        ans = ans_text.getText().toString();
         return ans;
     }
 

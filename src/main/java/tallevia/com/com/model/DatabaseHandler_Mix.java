@@ -181,6 +181,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
             	list.setThem(cursor.getString(8));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
  	}
 	
@@ -217,6 +218,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
                 list.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
  	}
  	
@@ -260,6 +262,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
                 list.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
  	}
     
@@ -295,6 +298,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
                 list.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
 	}
   	
@@ -340,6 +344,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
             list.add(info);
          } while (cursor_id.moveToNext());
      }
+     cursor_id.close();
      
      String select_id1 ="select row_id, " +
  		     "     id_story, " +
@@ -378,6 +383,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper{
 	        list.add(info);
 	     } while (cursor_id1.moveToNext());
 	 }
+	 cursor_id1.close();
 	 
 String select_id2 ="select row_id, " +
      		     "     id_story, " +
@@ -415,6 +421,7 @@ String select_id2 ="select row_id, " +
             list.add(info);
          } while (cursor_id2.moveToNext());
      }
+     cursor_id2.close();
 	 
      String select_id3 ="select row_id, " +
      		     "     id_story, " +
@@ -452,6 +459,7 @@ String select_id2 ="select row_id, " +
             list.add(info);
          } while (cursor_id3.moveToNext());
      }
+     cursor_id3.close();
      
      String select_id4 ="select row_id, " +
      		     "     id_story, " +
@@ -489,6 +497,7 @@ String select_id2 ="select row_id, " +
             list.add(info);
          } while (cursor_id4.moveToNext());
      }
+     cursor_id4.close();
          
      String select_id5 ="select row_id, " +
      		     "     id_story, " +
@@ -526,6 +535,7 @@ String select_id2 ="select row_id, " +
             list.add(info);
          } while (cursor_id5.moveToNext());
      }
+     cursor_id5.close();
      
         return list;
 	}

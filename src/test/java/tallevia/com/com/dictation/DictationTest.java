@@ -3,10 +3,12 @@ package tallevia.com.com.dictation;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,16 +18,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import tallevia.com.com.adapter.ListViewItems_Chapter;
 import tallevia.com.com.base.Base_Note_Audio;
+import tallevia.com.com.base.Object_Question_Ch_Ob;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.ListViewItems_Obj;
 import zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.NewBookActivity;
 import zalnevan.com.audiobook.englishtest.speakingenglish.Conversation_MainActivity;
 import tallevia.com.dailyenglishconversations.HelloJni;
 import tallevia.com.dailyenglishconversations.Host;
 import tallevia.com.dailyenglishconversations.R;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +141,7 @@ public class DictationTest {
         assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).getVisibility());
     }
 
-    /** D1, old menu: a level and a lesson list the old fixed slices, the same lessons as the new menu; a row's like is stored; a lesson opens with its text. */
+    /** D1, old menu: a level and a lesson list the old fixed slices, the same lessons as the new menu; drawing a row changes no data; a row's like is stored; a lesson opens with its text. */
     @Test
     public void oldMenuListsLikesAndOpens() {
         MainActivity menu = Robolectric.setupActivity(MainActivity.class);
@@ -133,7 +149,16 @@ public class DictationTest {
         Story_Detail level = next(menu, Story_Detail.class);
         assertEquals("By Listening Level 4", text(level, R.id.tieu_de));
         assertEquals(86, list(level).getCount());
-        list(level).getAdapter().getView(0, null, list(level)).findViewById(R.id.like).performClick();
+        int[] changes = {0};
+        list(level).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        View row = list(level).getAdapter().getView(0, null, list(level));
+        assertEquals(0, changes[0]);
+        row.findViewById(R.id.like).performClick();
         assertEquals("1", thich(level, "listening", "327"));
         Global global = (Global) menu.getApplication();
         String old4 = titles(level);
@@ -147,5 +172,46 @@ public class DictationTest {
         List_Story_Tow player = open(chapter, 0);
         assertEquals("41", player.getIntent().getStringExtra(Story_Detail.ID_TRUYEN));
         assertEquals("I wake up at seven o'clock every morning.", text(player, R.id.text_show_conver));
+    }
+
+    /** A lesson's audio that breaks off partway is neither kept nor shown as downloaded. */
+    @Test
+    public void brokenDownloadIsNotKept() throws IOException {
+        ServerSocket server = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        Thread serve = new Thread(() -> {
+            while (true) {
+                try (Socket s = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line; (line = request.readLine()) != null && !line.isEmpty(); ) ;
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n".getBytes());
+                    out.write(new byte[1024]); // of 4096, then the line drops
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        Base_Note_Audio audio = new Base_Note_Audio(screen, "Lesson", "Text", "http://127.0.0.1:" + server.getLocalPort() + "/l1.mp3", null, "broken.mp3");
+        shadowOf(getMainLooper()).idle();
+        server.close();
+        assertEquals(false, new File(audio.base_filename + audio.name_audio).exists());
+        assertEquals(0, ((ProgressBar) audio.findViewById(R.id.progress_load_audio)).getProgress());
+        audio.setCo_audio(0);
+        Host.settle();
+    }
+
+    /** A chapter row shows its chapter's title; a fill-in question's answer is what was typed. */
+    @Test
+    public void chapterRowAndTypedAnswer() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        ListViewItems_Chapter chapters = new ListViewItems_Chapter(screen, new ArrayList<>(Arrays.asList(new ListViewItems_Obj("Chapter 1", "The start"))));
+        assertEquals("Chapter 1", ((TextView) chapters.getView(0, null, null).findViewById(R.id.title)).getText().toString());
+        Object_Question_Ch_Ob question = new Object_Question_Ch_Ob(screen, 1, "Yesterday I", "to school.");
+        ((EditText) question.findViewById(R.id.editText1)).setText("went");
+        assertEquals("went", question.getAns());
     }
 }
