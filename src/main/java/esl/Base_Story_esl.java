@@ -314,7 +314,7 @@ public class Base_Story_esl extends LinearLayout {
         btn_click_to_listen.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag_play == 1) {
+                if (flag_play != 1) {
                     if (flag_click_to_listen == 0) {
                         if (flag_play == 2) {
                             PlayAudio();
@@ -560,9 +560,11 @@ public class Base_Story_esl extends LinearLayout {
     }
 
     private void dung_mp3() {
-        if (co_audio == 0) {
+        if (co_audio == 0 && flag_audio) {
             flag_audio = false;
             mp.stop();
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mp.release();
         }
     }
 
@@ -646,11 +648,11 @@ public class Base_Story_esl extends LinearLayout {
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    flag_play = 2;
                     progressBar4.setVisibility(GONE);
                     update_ui_time();
                 }
             });
-            flag_play = 2;
             play.setBackgroundResource(learnenglish.com.audiobook.grammar.R.drawable.btn_play);
         } catch (Exception e) {
         }
@@ -664,11 +666,11 @@ public class Base_Story_esl extends LinearLayout {
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    flag_play = 2;
                     progressBar4.setVisibility(GONE);
                     update_ui_time();
                 }
             });
-            flag_play = 2;
             play.setBackgroundResource(learnenglish.com.audiobook.grammar.R.drawable.btn_play);
         } catch (Exception e) {
         }
@@ -829,8 +831,9 @@ public class Base_Story_esl extends LinearLayout {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
-
+                    Log.e("Error: ", String.valueOf(e));
+                    new File(filename).delete();
+                    re = null;
                 }
             }
             return re;
@@ -842,6 +845,7 @@ public class Base_Story_esl extends LinearLayout {
 
         @Override
         protected void onPostExecute(String res) {
+            if (res == null) return;
             progress_download.setProgress(100);
             try{
                 btn_pdf.setBackgroundResource(R.drawable.btn_downloaded);

@@ -309,7 +309,7 @@ public class Base_Story extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                if ((flag_play == 1)&&(flag_click_to_listen==0)) {
+                if ((flag_play != 1)&&(flag_click_to_listen==0)) {
                     if (flag_play == 2) {
                         PlayAudio();
                         updateProgressBar();
@@ -574,9 +574,11 @@ public class Base_Story extends LinearLayout {
     }
 
     private void dung_mp3() {
-        if (co_audio == 0) {
+        if (co_audio == 0 && flag_audio) {
             flag_audio = false;
             mp.stop();
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mp.release();
         }
     }
 
@@ -652,12 +654,12 @@ public class Base_Story extends LinearLayout {
 
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
+                    flag_play = 2;
                     progressBar4.setVisibility(GONE);
                     // get duration
                     update_ui_time();
                 }
             });
-            flag_play = 2;
             play.setBackgroundResource(learnenglish.com.audiobook.grammar.R.drawable.btn_play);
         } catch (Exception e) {
         }
@@ -671,11 +673,11 @@ public class Base_Story extends LinearLayout {
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
+                    flag_play = 2;
                     progressBar4.setVisibility(GONE);
                     update_ui_time();
                 }
             });
-            flag_play = 2;
             play.setBackgroundResource(learnenglish.com.audiobook.grammar.R.drawable.btn_play);
         } catch (Exception e) {
         }
@@ -745,8 +747,9 @@ public class Base_Story extends LinearLayout {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
-
+                    Log.e("Error: ", String.valueOf(e));
+                    new File(filename).delete();
+                    result = null;
                 }
             return result;
         }
@@ -758,6 +761,7 @@ public class Base_Story extends LinearLayout {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url == null) return;
             progress_download.setProgress(100);
             try {
                 btn_pdf.setBackgroundResource(R.drawable.btn_downloaded);

@@ -25,6 +25,7 @@ public class DatabaseHandler_Listen_English_Mahoa extends DatabaseHandler_Speaki
                 list.add(Integer.parseInt(curUpdate.getString(0)));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -38,6 +39,7 @@ public class DatabaseHandler_Listen_English_Mahoa extends DatabaseHandler_Speaki
                 list.add(giai_ma.giai_ma(curUpdate.getString(0)));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -51,6 +53,7 @@ public class DatabaseHandler_Listen_English_Mahoa extends DatabaseHandler_Speaki
             le.setTraloi(giai_ma.giai_ma(curUpdate.getString(2)));
             le.setLink_audio(giai_ma.giai_ma(curUpdate.getString(3)));
         }
+        curUpdate.close();
         return le;
     }
 }

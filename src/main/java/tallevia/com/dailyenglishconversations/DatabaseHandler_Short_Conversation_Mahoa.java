@@ -168,6 +168,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 list.add(sc);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
     public  Short_Conversation get_short_conversation(String id){
@@ -187,6 +188,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 sc.setVote(curUpdate.getString(8));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return sc;
     }
     public ArrayList<Short_Conversation> get_list_short_conversation_tow(String loai, String loai_con) {
@@ -214,6 +216,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 list.add(sc);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
     public ArrayList<Short_Conversation> get_list_short_conversation_three(String loai, String title) {
@@ -236,6 +239,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 list.add(sc);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -259,6 +263,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 list.add(sc);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -278,6 +283,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
                 sc.setVote(curUpdate.getString(6));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return sc;
     }
     public boolean set_country(String id){
@@ -305,6 +311,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
             s="xxx";
         }
 
+        curUpdate.close();
         return s;
     }
 
@@ -333,6 +340,7 @@ public class DatabaseHandler_Short_Conversation_Mahoa extends SQLiteOpenHelper {
         if (s==null){
             s="xxx";
         }
+        curUpdate.close();
         return s;
     }
 

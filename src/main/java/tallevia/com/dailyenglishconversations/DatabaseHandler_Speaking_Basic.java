@@ -157,6 +157,7 @@ public class DatabaseHandler_Speaking_Basic extends SQLiteOpenHelper {
                 System.out.println(curUpdate.getString(0));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
     public ArrayList<String> gettitle(int id){
@@ -168,6 +169,7 @@ public class DatabaseHandler_Speaking_Basic extends SQLiteOpenHelper {
                 list.add(curUpdate.getString(0));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -186,6 +188,7 @@ public class DatabaseHandler_Speaking_Basic extends SQLiteOpenHelper {
                 list.add(sb);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -198,6 +201,7 @@ public class DatabaseHandler_Speaking_Basic extends SQLiteOpenHelper {
                 r=curUpdate.getString(0);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return r;
     }
 
@@ -211,6 +215,7 @@ public class DatabaseHandler_Speaking_Basic extends SQLiteOpenHelper {
                 r  = Integer.parseInt(curUpdate.getString(0));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return r;
     }
 }

@@ -156,6 +156,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
                 System.out.println(curUpdate.getString(0));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
     public ArrayList<String> gettitle(int id) throws Exception {
@@ -167,6 +168,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
                 list.add(giai_ma.giai_ma(curUpdate.getString(0)));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -189,6 +191,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
                 list.add(sb);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return list;
     }
 
@@ -201,6 +204,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
                 r=curUpdate.getString(0);
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return r;
     }
 
@@ -214,6 +218,7 @@ public class DatabaseHandler_Speaking_Basic_MaHoa extends SQLiteOpenHelper {
                 r  = Integer.parseInt(curUpdate.getString(0));
             } while (curUpdate.moveToNext());
         }
+        curUpdate.close();
         return r;
     }
 }

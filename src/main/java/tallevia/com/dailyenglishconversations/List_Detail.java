@@ -279,8 +279,9 @@ class DownloadFileFromURL extends AsyncTask<ArrayList<String>, String, String> {
         		    input.close();
 
         		} catch (Exception e) {
-        		    Log.e("Error: ", e.getMessage());
-        		   
+        		    Log.e("Error: ", String.valueOf(e));
+        		    new File(connect).delete();
+        		    continue;
         		}
                 }
         		publishProgress(i+"");}

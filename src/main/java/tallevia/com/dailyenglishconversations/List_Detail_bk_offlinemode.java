@@ -324,7 +324,9 @@ public class List_Detail_bk_offlinemode extends Activity {
 								input.close();
 							}
 						} catch (Exception e) {
-							Log.e("Error: ", e.getMessage());
+							Log.e("Error: ", String.valueOf(e));
+							new File(fileName).delete();
+							continue;
 						}
 						publishProgress("" + k);
 					}

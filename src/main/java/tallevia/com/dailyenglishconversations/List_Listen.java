@@ -640,12 +640,11 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
 			    	mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						public void onPrepared(MediaPlayer mp)
 						{
-
+			        		flag_play=2;
 			        	    progressBar4.setVisibility(View.GONE); 
 			        		update_ui_time ();
 						}
 					});
-        		flag_play=2;
 		        play.setBackgroundResource(R.drawable.btn_play);
         	} catch (Exception e) {
 		} 
@@ -660,13 +659,12 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
 		    	mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					public void onPrepared(MediaPlayer mp)
 					{
-
+		        		flag_play=2;
 		        	    progressBar4.setVisibility(View.GONE); 
 
 		        		update_ui_time ();
 					}
 				});
-		    	flag_play=2;
 		        play.setBackgroundResource(R.drawable.btn_play);
         	} catch (Exception e) {
 		} 
@@ -819,7 +817,9 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
                             input.close();
                         } catch (Exception e) { 
                         	
-                            Log.e("Error: ", e.getMessage());
+                            Log.e("Error: ", String.valueOf(e));
+                            new File(filename).delete();
+                            result = null;
                         }
                 }
             }        
@@ -843,6 +843,7 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
          * **/
         @Override
         protected void onPostExecute(String file_url) {
+        	if (file_url == null) return;
             // dismiss the dialog after the file was downloaded
         	try {
         		download_dialog.dismiss();
@@ -905,6 +906,7 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
 	@Override
 	 protected void onDestroy (){
 		  super.onDestroy();
+		  mHandler.removeCallbacks(mUpdateTimeTask);
 		  mp.release();
 	  }
 	

@@ -725,6 +725,7 @@ public class List_Listenbk1 extends Activity implements MediaPlayer.OnCompletion
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
         mp.release();
     }
 

@@ -12,8 +12,9 @@ public class ServiceHandler {
     public final static int POST = 2;
 
     public String makeServiceCall(String url, int method) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method == POST ? "POST" : "GET");
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
@@ -30,6 +31,8 @@ public class ServiceHandler {
             return out.toString("UTF-8");
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -1,7 +1,9 @@
 package tallevia.com.dailyenglishconversations;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -22,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
@@ -216,6 +221,33 @@ public class HubScreensTest {
         card.findViewById(R.id.btn_play).performClick();
         assertTrue(player(card).isPlaying());
         assertEquals(DataSource.toDataSource(ConfigSetting.Host + "/audio/short/56.mp3"), shadowOf(player(card)).getDataSource());
+    }
+
+    /** Play tapped while the story's audio still loads does not break the player: once it is ready, play plays. */
+    @Test
+    public void storyPlayTappedWhileItsAudioLoadsWaitsUntilItIsReady() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        View card = start(List_Story.class, new Intent().putExtra(D + "MESSAGE_CONVERSATION", "56")).arr_base_story.get(0);
+        shadowOf(player(card)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        card.findViewById(R.id.btn_play).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.findViewById(R.id.btn_play).performClick();
+        assertTrue(player(card).isPlaying());
+    }
+
+    /** The audio host no longer has the files: a story's download and a speaking lesson's sentences are not shown as downloaded. */
+    @Test
+    public void downloadsThatFailAreNotShownAsDone() {
+        ConfigSetting.Host += "/moved";
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View card = start(List_Story.class, new Intent().putExtra(D + "MESSAGE_CONVERSATION", "56")).arr_base_story.get(0);
+        card.findViewById(R.id.btn_pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(card.findViewById(R.id.btn_pdf).isEnabled());
+        List_Detail lesson = start(List_Detail.class, new Intent().putExtra(S + "MESSAGE", "2"));
+        assertTrue(((NavDrawerItem_progressbar) ((ListView) lesson.findViewById(R.id.list_artical_detail)).getAdapter().getItem(3)).getProgressVisibility());
     }
 
     @Test

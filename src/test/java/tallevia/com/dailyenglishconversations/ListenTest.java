@@ -1,9 +1,11 @@
 package tallevia.com.dailyenglishconversations;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -35,11 +41,19 @@ public class ListenTest {
     }
 
     private static List_Listen test(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_Listen.class)
+        return open(List_Listen.class, id).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("com.example.dailyenglishconversations.ID_ARTICAL", id);
-        List_Listen screen = Robolectric.buildActivity(List_Listen.class, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(getMainLooper()).idle();
-        return screen;
+        return controller;
+    }
+
+    private static MediaPlayer player(Activity screen) {
+        return ReflectionHelpers.getField(screen, "mp");
     }
 
     private static void answer(List_Listen screen, int question, int radio) {
@@ -111,5 +125,46 @@ public class ListenTest {
         screen.findViewById(R.id.btn_check_answer).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, screen.findViewById(R.id.text_check_answer).getVisibility());
+    }
+
+    /** Play tapped while the audio still loads waits for it; once ready it plays, and leaving the test while it plays is safe. */
+    @Test
+    public void playWaitsForTheAudioAndTheTestCanBeLeftWhilePlaying() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        ActivityController<List_Listen> controller = open(List_Listen.class, "2");
+        List_Listen screen = controller.get();
+        shadowOf(player(screen)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        screen.findViewById(R.id.btn_play).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_play).performClick();
+        assertTrue(player(screen).isPlaying());
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The older copy of the test screen can be left while it plays as well. */
+    @Test
+    public void theOlderTestScreenCanBeLeftWhilePlaying() {
+        ActivityController<List_Listenbk1> controller = open(List_Listenbk1.class, "2");
+        shadowOf(player(controller.get())).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.get().findViewById(R.id.btn_play).performClick();
+        assertTrue(player(controller.get()).isPlaying());
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The audio host no longer has the file: the download is not shown as done, and play keeps the audio it had loaded. */
+    @Test
+    public void aFailedDownloadIsNotShownAsDone() {
+        ConfigSetting.Host += "/moved";
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List_Listen screen = test("2");
+        screen.findViewById(R.id.btn_pdf).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.btn_pdf).isEnabled());
+        screen.findViewById(R.id.btn_play).performClick();
+        assertTrue(player(screen).isPlaying());
     }
 }
