@@ -65,7 +65,7 @@ public class ListBookAdapter extends BaseAdapter {
         title.setText(Html.fromHtml(arraybooks.get(position).getTitle_book()));
         ImageView image_book = (ImageView) gridView.findViewById(R.id.imagebook);
 
-        like = (ImageView) gridView.findViewById(R.id.like);
+        final ImageView like = (ImageView) gridView.findViewById(R.id.like);
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -95,11 +95,11 @@ public class ListBookAdapter extends BaseAdapter {
 
         if("1".equals(arraybooks.get(position).getLike()))
         {
-            like.setImageResource(R.drawable.liked);notifyDataSetChanged();
+            like.setImageResource(R.drawable.liked);
         }
         else if("0".equals(arraybooks.get(position).getLike())){
             like.setImageResource(R.drawable.like_xanh);
-            notifyDataSetChanged();}
+        }
         else {like.setVisibility(View.GONE);}
 
 

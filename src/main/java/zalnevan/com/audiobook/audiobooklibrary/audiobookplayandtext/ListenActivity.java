@@ -941,7 +941,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (mp != null) {
-                    mp.isPlaying();
+                    mp.setVolume(1.0f, 1.0f);
                 }
                 Log.d("foscus audio", "gain");
                 break;
@@ -1310,13 +1310,13 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
                     Collections.sort(array_txtbook_chapter, new Comparator<Book>() {
                         @Override
                         public int compare(Book p1, Book p2) {
-                            int tong = 1;
+                            int tong = 0;
                             try {
                                 if (Integer.parseInt(p1.getLoai()) < Integer.parseInt(p2.getLoai()))
                                     tong = -1;
                                 else {
-                                    if (Integer.parseInt(p1.getLoai()) >= Integer.parseInt(p2.getLoai()))
-                                        tong = 0;
+                                    if (Integer.parseInt(p1.getLoai()) > Integer.parseInt(p2.getLoai()))
+                                        tong = 1;
                                 }
                             } catch (Exception e) {
                             }
@@ -1520,7 +1520,8 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
                         input.close();
 
                     } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", String.valueOf(e.getMessage()));
+                        string1 = null;
                     }
                 }
             }
@@ -1542,7 +1543,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         @Override
         protected void onPostExecute(String result) {
             try {
-                if (!cancel_down_audio_flag) {
+                if (!cancel_down_audio_flag && result != null) {
                     btn_cancel.setVisibility(View.GONE);
                     btn_download.setVisibility(View.VISIBLE);
                     btn_download.setText("Audio Downloaded");
@@ -1557,7 +1558,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
                     progre_download_audio.setVisibility(View.GONE);
                     btn_cancel.setVisibility(View.GONE);
                     progre_audio.setVisibility(View.GONE);
-                    Toast.makeText(ListenActivity.this, "Canceled Download", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ListenActivity.this, result == null ? "Download Failed" : "Canceled Download", Toast.LENGTH_SHORT).show();
                     Thuong_Dung.delete_file(filenamepath);
                 }
             } catch (Exception e) {

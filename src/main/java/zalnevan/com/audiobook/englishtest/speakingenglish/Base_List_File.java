@@ -313,6 +313,18 @@ public class Base_List_File extends LinearLayout {
         }
         catch(Exception e)
         {}
+        flag_audio = false;
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
+    }
+
+    // the row is gone: stop its watcher and updates and release its player
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        flag_audio = false;
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

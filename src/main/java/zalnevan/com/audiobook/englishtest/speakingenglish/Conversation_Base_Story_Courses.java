@@ -493,6 +493,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     progressBar.setVisibility(View.GONE);
+                    flag_play = 2;
                     long total_dur = Conversation_Base_Story_Courses.this.mp.getDuration();
                     if (total_dur > 1) {
                         int total_dur2 = (int) total_dur / 1000;
@@ -512,7 +513,6 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
 
                 }
             });
-            flag_play = 2;
             updateProgressBar();
         } catch (IOException e) {
             Log.d("err", e.getMessage());
@@ -530,6 +530,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    flag_play = 2;
                     long total_dur = Conversation_Base_Story_Courses.this.mp.getDuration();
                     if (total_dur > 1) {
                         int total_dur2 = (int) total_dur / 1000;
@@ -548,7 +549,6 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
                     }
                 }
             });
-            flag_play = 2;
             updateProgressBar();
         } catch (IOException e) {
             Log.d("err", e.getMessage());
@@ -594,7 +594,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
         } else if (i.isConnected() == false) {
             //There is no connection
             flag_connect = false;
-        } else {
+        } else if (isRunning) {
             flag_connect = true;
             ini_mp3_url();
             isRunning = false;
@@ -603,10 +603,20 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
 
 
     private void dung_mp3() {
-        if (co_audio == 0) {
+        if (co_audio == 0 && flag_audio) {
             flag_audio = false;
             mp.pause();
         }
+    }
+
+    // the lesson is gone: stop its watchers and updates and release its player
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isRunning = false;
+        flag_audio = false;
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
     }
 
     public void show_internet_connect() {
@@ -668,7 +678,9 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
                         output.close();
                         input.close();
                     } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", String.valueOf(e.getMessage()));
+                        new File(filename).delete();
+                        string1 = null;
                     }
                 }
             }
@@ -684,6 +696,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
             progress_download.setProgress(100);
             progress_download.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            if (file_url == null) return;
             btn_download.setBackgroundResource(R.drawable.english_test_complete);
             btn_download.setEnabled(false);
             co_audio = 2;

@@ -1,11 +1,17 @@
 package zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import standin.ContentServer;
 import tallevia.com.dailyenglishconversations.Host;
 import zalnevan.com.audiobook.audiobooklibrary.R;
 import zalnevan.com.audiobook.audiobooklibrary.audiobookplayandtext.model.Book;
@@ -110,6 +119,20 @@ public class LibraryTest {
         assertEquals(0, books().getAdapter().getCount());
     }
 
+    /** Drawing a row does not ask the list to draw its rows again (which would redraw it without end). */
+    @Test
+    public void drawingARowLeavesTheListAlone() {
+        int[] changes = {0};
+        books().getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        books().getAdapter().getView(0, null, books());
+        assertEquals(0, changes[0]);
+    }
+
     /** A2: a book opens with its chapters from the server, plays and moves on to the next chapter, shows its text, and a tapped word opens the dictionary. */
     @Test
     public void bookPlaysChaptersShowsTextAndLooksUpAWord() {
@@ -123,6 +146,9 @@ public class LibraryTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("Chapter 2: The Pool of Tears", chapter.getText().toString());
+        book.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        book.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf((MediaPlayer) ReflectionHelpers.getField(book, "mp")).getLeftVolume(), 0);
 
         assertEquals(View.VISIBLE, book.findViewById(R.id.btn_select_txt).getVisibility());
         WebView page = find(text, WebView.class);
@@ -148,5 +174,38 @@ public class LibraryTest {
         assertEquals("", ((TextView) book.findViewById(R.id.txt_chapter)).getText().toString());
         book.findViewById(R.id.btn_select_chapter).performClick();
         assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_chapter)).getAdapter().getCount());
+    }
+
+    /** A book whose server lists 40 text chapters shows them in order; a chapter's audio the server lacks is not reported downloaded. */
+    @Test
+    public void textChaptersInOrderAndAFailedDownload() {
+        StringBuilder chapters = new StringBuilder("[");
+        for (int i = 0; i < 40; i++) {
+            int id = i * 7 % 40 + 1;
+            chapters.append(i == 0 ? "" : ",").append("{\"id\":\"" + id + "\",\"name\":\"Chapter " + id + "\",\"url\":\"x\"}");
+        }
+        String answer = chapters.append("]").toString();
+        ContentServer server = ContentServer.get();
+        server.route("/otherbooks/audiobookapi/", (path, params) -> (path.contains("getlisttxtbook_chapter.php") ? answer
+                : path.contains("getbook2.php") ? "[{\"title_chapter\":\"Chapter 1\",\"url_chapter\":\"http://archive.example/audiobooks/audio/missing.mp3\"}]"
+                : "[]").getBytes());
+        Config.Host = Config.Host_chapter = server.base() + "otherbooks";
+        Intent intent = new Intent(library, ListenActivity.class)
+                .putExtra(Config.ID_BOOK, "other-book").putExtra(Config.TEXT_BOOK, "gutenberg*99")
+                .putExtra(Config.TITLE_BOOK, "Other").putExtra(Config.DESC_BOOK, "").putExtra(Config.AUTHOR, "");
+        ListenActivity book = Robolectric.buildActivity(ListenActivity.class, intent).setup().get();
+        Host.waitFor(() -> book.findViewById(R.id.btn_select_txt).getVisibility() == View.VISIBLE && book.findViewById(R.id.btn_play).isEnabled());
+        book.findViewById(R.id.btn_select_txt).performClick();
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.list_chapter);
+        for (int i = 0; i < 40; i++) assertEquals("Chapter " + (i + 1), names.getAdapter().getItem(i));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Button download = book.findViewById(R.id.btn_download);
+        download.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Host.waitFor(() -> download.getVisibility() == View.VISIBLE);
+        assertEquals("Download Audio", download.getText().toString());
+        assertTrue(download.isEnabled());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +34,7 @@ import zalnevan.com.audiobook.englishtest.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,7 @@ public class EnglishTestTest {
         assertEquals(520, new File(lesson.base_filename, "a1_my_family.mp3").length());
         detail.onBackPressed();
         assertEquals(0, lesson.co_audio);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(lesson, "mp")).getState());
         assertEquals(View.VISIBLE, list.getVisibility());
 
         Conversation_Story_Detail bookmarks = open(menu, R.id.btn_thich);
@@ -84,7 +89,7 @@ public class EnglishTestTest {
                 items(bookmarks.findViewById(R.id.story_detail_lisview)));
     }
 
-    /** Without a network, play says so; when the network comes back the audio is prepared. */
+    /** Without a network, play says so; when the network comes back the audio is prepared, once. */
     @Test
     public void noNetworkThenNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -92,6 +97,8 @@ public class EnglishTestTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Conversation_Story_Detail detail = open(Robolectric.buildActivity(Conversation_MainActivity.class).setup().get(), R.id.btn_sau);
         shadowOf((ListView) detail.findViewById(R.id.story_detail_lisview)).clickFirstItemContainingText("Language and Thought");
+        Object lesson = ((ViewGroup) detail.findViewById(R.id.chua_bai)).getChildAt(0);
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(lesson, "mp")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         detail.findViewById(R.id.btn_play).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Not Connect To Internet !", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
@@ -114,6 +121,39 @@ public class EnglishTestTest {
         Conversation_Base_Story_Courses lesson = new Conversation_Base_Story_Courses(activity, activity, null, sc);
         assertEquals("1. Who is she?\nA. Ann\n\n", ((TextView) lesson.findViewById(R.id.text_show_cauhoi)).getText().toString());
         assertEquals("", ((TextView) lesson.findViewById(R.id.text_show_ans)).getText().toString());
+    }
+
+    /** Play before the audio is ready asks to wait; a download that fails leaves the button ready for another try. */
+    @Test
+    public void playBeforeReadyAndAFailedDownload() {
+        ConfigSettingEnglishTest.Host = Host.setUp().base() + "gone";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Conversation_Story_Detail detail = open(Robolectric.buildActivity(Conversation_MainActivity.class).setup().get(), R.id.btn_hai);
+        shadowOf((ListView) detail.findViewById(R.id.story_detail_lisview)).clickFirstItemContainingText("Shopping for Clothes");
+        detail.findViewById(R.id.btn_play).performClick();
+        assertEquals("Downloading", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        shadowOf(getMainLooper()).idle();
+
+        Button download = detail.findViewById(R.id.btn_download);
+        download.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Host.waitFor(() -> detail.findViewById(R.id.progress_load_audio).getVisibility() == View.GONE);
+        assertTrue(download.isEnabled());
+    }
+
+    /** Deleting a recording deletes its file and releases its player. */
+    @Test
+    public void deletedRecording() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File wav = new File(activity.getExternalFilesDir(null), "take1.wav");
+        assertTrue(wav.createNewFile());
+        Base_List_File row = new Base_List_File(activity, wav.getPath());
+        row.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(wav.exists());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(row, "mp")).getState());
     }
 
     private static Conversation_Story_Detail open(Activity menu, int button) {
