@@ -206,6 +206,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arr;
     }
@@ -273,6 +274,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 arr.add(arr_book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arr;
     }
@@ -339,6 +341,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 arr.add(arr_book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arr;
     }
@@ -405,6 +408,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 arr.add(arr_book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arr;
     }
@@ -472,6 +476,7 @@ public class DatabaseHandler_Mix extends SQLiteOpenHelper {
                 arr.add(arr_book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arr;
     }

@@ -99,11 +99,9 @@ public class ListViewItems_Adapter extends BaseAdapter {
         title.setText(listViewItems.get(position).getTieu_de());
         if( "1".equals(listViewItems.get(position).getThich()) ) {
             like.setImageResource(R.drawable.liked);
-            notifyDataSetChanged();
         } else
         {
             like.setImageResource(R.drawable.like_xanh);
-            notifyDataSetChanged();
         }
         return view;
     }

@@ -26,8 +26,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import zalnevan.com.audiobook.classicbooks.Model.Books;
 import zalnevan.com.audiobook.classicbooks.Model.DatabaseHandler_Mix;
 import zalnevan.com.audiobook.classicbooks.R;
+import zalnevan.com.audiobook.classicbooks.classicaudiobooks.ConfigSetting;
 import zalnevan.com.audiobook.classicbooks.classicaudiobooks.Utilities;
 import zalnevan.com.audiobook.classicbooks.thuongdung.Thuong_Dung;
 
@@ -176,6 +178,10 @@ public class Base_Book extends LinearLayout {
 				throw sqle;
 			}
 
+		// the audio link (on the audio host) and file name of the row
+		Books book = dtb.get_books(id);
+		url_audio2 = book.getChapter_link_audio() == null ? null : book.getChapter_link_audio().replace("http://etc.usf.edu/lit2go/audio/mp3/", ConfigSetting.Host + "/audiobooksfiles/");
+		name_audio = Thuong_Dung.get_name(url_audio2);
 		// Check File in Listen thi moi co audio
 		boolean check_name_audio = name_audio != null && name_audio.length() > 0;
 		if (check_name_audio){
@@ -498,7 +504,8 @@ public class Base_Book extends LinearLayout {
 						output.close();
 						input2.close();
 					} catch (Exception e) {
-						Log.e("Error: ", e.getMessage());
+						Log.e("Error: ", "" + e.getMessage());
+						item_json = null;
 					}
 				}
 			}
@@ -513,6 +520,7 @@ public class Base_Book extends LinearLayout {
 		 * **/
 		@Override
 		protected void onPostExecute(String line) {
+			if (line == null) return; // the download failed: no audio to play yet
 			progress_download.setProgress(100);
 		    flag_play=1;
 		    // Close the downloading dialog

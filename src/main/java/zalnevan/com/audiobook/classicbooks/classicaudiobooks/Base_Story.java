@@ -488,6 +488,8 @@ public class Base_Story extends LinearLayout {
 
 			} else {
 				int count;
+				InputStream input = null;
+				OutputStream output = null;
 				if (url_filename != null && !url_filename.isEmpty()) {
 					try {
 						URL url = new URL(url_filename);
@@ -498,7 +500,7 @@ public class Base_Story extends LinearLayout {
 						// getting file length
 						int lenghtOfFile = (int) conection.getContentLength();
 						// input stream to read file - with 8k buffer
-						InputStream input = new BufferedInputStream(
+						input = new BufferedInputStream(
 								url.openStream(), 8192);
 
 						File file2_1 = new File(base_filename);
@@ -507,7 +509,7 @@ public class Base_Story extends LinearLayout {
 
 						// Output stream to write file
 
-						OutputStream output = new FileOutputStream(filename);
+						output = new FileOutputStream(filename);
 						System.out.println(filename);
 
 						byte data[] = new byte[1024];
@@ -532,7 +534,15 @@ public class Base_Story extends LinearLayout {
 						input.close();
 
 					} catch (Exception e) {
-						Log.e("Error: ", e.getMessage());
+						Log.e("Error: ", "" + e.getMessage());
+						try {
+							if (output != null) output.close();
+							if (input != null) input.close();
+						} catch (IOException e2) {
+						}
+						// the download failed: drop the partial file
+						new File(filename).delete();
+						result = null;
 					}
 				}
 			}
@@ -547,8 +557,10 @@ public class Base_Story extends LinearLayout {
 
 		@Override
 		protected void onPostExecute(String a) {
-			progress_download.setProgress(100);
-			flag_play = 1;
+			if (a != null) {
+				progress_download.setProgress(100);
+				flag_play = 1;
+			}
 		}
 
 	}

@@ -757,6 +757,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (mp != null) {
                     mp.isPlaying();
+                    mp.setVolume(1.0f, 1.0f);
                 }
                 Log.d("foscus audio", "gain");
                 break;
@@ -1022,7 +1023,8 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     return result;
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
+                    return null;
                 }
             }
 
@@ -1051,7 +1053,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
         protected void onPostExecute(String file_url) {
             /* download file*/
             try {
-                if(!cancel_down_audio_flag) {
+                if(!cancel_down_audio_flag && file_url != null) {
                     btn_cancel.setVisibility(View.GONE);
                     btn_download.setVisibility(View.VISIBLE);
                     btn_download.setBackgroundResource(R.drawable.btn_download_ok);
@@ -1067,7 +1069,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     progre_download_audio.setVisibility(View.GONE);
                     btn_cancel.setVisibility(View.GONE);
                     progress_load_audio.setVisibility(View.GONE);
-                    Toast.makeText(List_Story_Tow.this,"Canceled Download",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(List_Story_Tow.this,file_url == null ? "Download Failed" : "Canceled Download",Toast.LENGTH_SHORT).show();
                     Thuong_Dung.delete_file(filenamepath);
                 }
             }
@@ -1116,7 +1118,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     //pause the MediaPlayer
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if (mp != null) {
+                        if (mp != null && mp.isPlaying()) {
                             mp.pause();
                             ongoingCall = true;
                         }

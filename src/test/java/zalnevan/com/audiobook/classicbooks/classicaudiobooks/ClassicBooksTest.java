@@ -7,9 +7,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,18 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 
+import standin.ContentServer;
 import tallevia.com.dailyenglishconversations.Host;
 import zalnevan.com.audiobook.classicbooks.Model.DatabaseHandler_Mix;
 import zalnevan.com.audiobook.classicbooks.R;
+import zalnevan.com.audiobook.classicbooks.base.Base_Book;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +171,72 @@ public class ClassicBooksTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("2", shadowOf(favourites).getNextStartedActivity().getStringExtra(Story_Detail.ID_TRUYEN));
+    }
+
+    @Test
+    public void showingTheBooksChangesNoData() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        ListView list = home.get().findViewById(R.id.lib_classic_list);
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        home.visible();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
+    public void aFailedChapterDownloadIsNotShownDone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfigSetting.Host = ContentServer.get().base() + "gone";
+        List_Story_Tow chapter = chapter("10");
+        View download = chapter.findViewById(R.id.btn_download);
+        download.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(download.isEnabled());
+    }
+
+    @Test
+    public void bookAudioViewsKeepAFailedDownloadUnready() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String host = ConfigSetting.Host;
+        ConfigSetting.Host = ContentServer.get().base() + "gone";
+        Base_Story story = new Base_Story(home, null, "Chapter 2", host + "/audiobooksfiles/gone.mp3", "text", "gone.mp3", "");
+        Base_Book failed = new Base_Book(home, "10");
+        ConfigSetting.Host = host;
+        Base_Book book = new Base_Book(home, "9");
+        // one download runs at a time, so the failed ones have ended once this one is saved
+        File file = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name) + "/listen/pride-001");
+        Host.waitFor(() -> file.length() == 1668);
+        for (View failedView : new View[]{story, failed}) {
+            Button play = failedView.findViewById(R.id.btn_play);
+            play.performClick();
+            assertEquals(R.drawable.btn_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        }
+        story.co_audio = failed.co_audio = book.co_audio = 0;
+        Host.settle();
+    }
+
+    @Test
+    public void aDuckOrACallLeavesThePlayerAsTheUserHadIt() {
+        List_Story_Tow chapter = chapter("2");
+        MediaPlayer mp = ReflectionHelpers.getField(chapter, "mp");
+        assertTrue(mp.isPlaying());
+        chapter.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        chapter.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(mp).getLeftVolume(), 0f);
+
+        chapter.findViewById(R.id.btn_play).performClick();
+        TelephonyManager phone = (TelephonyManager) chapter.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(mp.isPlaying());
     }
 }
