@@ -843,13 +843,13 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
          * **/
         @Override
         protected void onPostExecute(String file_url) {
-        	if (file_url == null) return;
             // dismiss the dialog after the file was downloaded
         	try {
         		download_dialog.dismiss();
         		}
 			catch (Exception e) {
 			}
+        	if (file_url == null) return;
         	try {
         		
         		btn_pdf.setBackgroundResource(R.drawable.btn_downloaded);
