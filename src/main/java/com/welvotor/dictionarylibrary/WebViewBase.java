@@ -78,23 +78,23 @@ public class WebViewBase extends WebView
 	public WebViewBase( Context context )
 	{
 		super( context );
-		posToPx();
+		init();
 	}
 
 	public WebViewBase( Context context, AttributeSet attrs )
 	{
 		super( context, attrs );
-		posToPx();
+		init();
 	}
 
 	public WebViewBase( Context context, AttributeSet attrs, int defStyle )
 	{
 		super( context, attrs, defStyle );
-		posToPx();
+		init();
 	}
 
 	@SuppressLint( "AddJavascriptInterface" )
-	protected void posToPx()
+	protected void init()
 	{
 		screenDensity = this.getContext().getResources().getDisplayMetrics().density;
 		WebSettings webSettings =  this.getSettings();
@@ -124,11 +124,11 @@ public class WebViewBase extends WebView
 	@Override
 	public void loadDataWithBaseURL( String baseUrl, String data, String mimeType, String encoding, String historyUrl )
 	{
-		int xxx = data.indexOf( "<head>" );
-		if( xxx >= 0 )
+		int headPos = data.indexOf( "<head>" );
+		if( headPos >= 0 )
 		{
-			xxx += 6;
-			data = data.substring( 0, xxx ) + "<script>var android={};android.selection={},android.selection.clearSelected=function(){window.getSelection().removeAllRanges()},android.selection.timeoutCallBack=0,android.selection.selectWordAt=function(e,o){try{window.clearTimeout(android.selection.timeoutCallBack);var n=window.getSelection();n.removeAllRanges();var t=document.caretRangeFromPoint(e,o),i=document.elementFromPoint(e,o),l='',a=i.nodeName;if('A'==a)l=i.href,window.location.href=l;else if('AUDIO'==a || 'INPUT' == a || 'SELECT' == a|| 'OPTION' == a)return;if(null!=t){t.expand('word');var d=t.toString();if(0==d.trim().length)return;window.TextSelection.jsSelectWord(d),n.addRange(t),android.selection.timeoutCallBack=window.setTimeout(android.selection.clearSelected,500)}}catch(e){console.log(e.message),window.TextSelection.jsError(e.message)}};</script>" + data.substring( xxx, data.length() );
+			headPos += 6;
+			data = data.substring( 0, headPos ) + "<script>var android={};android.selection={},android.selection.clearSelected=function(){window.getSelection().removeAllRanges()},android.selection.timeoutCallBack=0,android.selection.selectWordAt=function(e,o){try{window.clearTimeout(android.selection.timeoutCallBack);var n=window.getSelection();n.removeAllRanges();var t=document.caretRangeFromPoint(e,o),i=document.elementFromPoint(e,o),l='',a=i.nodeName;if('A'==a)l=i.href,window.location.href=l;else if('AUDIO'==a || 'INPUT' == a || 'SELECT' == a|| 'OPTION' == a)return;if(null!=t){t.expand('word');var d=t.toString();if(0==d.trim().length)return;window.TextSelection.jsSelectWord(d),n.addRange(t),android.selection.timeoutCallBack=window.setTimeout(android.selection.clearSelected,500)}}catch(e){console.log(e.message),window.TextSelection.jsError(e.message)}};</script>" + data.substring( headPos, data.length() );
 		}
 		super.loadDataWithBaseURL( baseUrl, data, mimeType, encoding, historyUrl );
 	}
