@@ -110,7 +110,7 @@ public class TrungstormsixHelper
 
 	public void clearPreference()
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 );
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.clear(); // clear all stored data
 		editor.commit(); // commit changes
@@ -276,11 +276,7 @@ public class TrungstormsixHelper
 
 	public void setBoolPref( String key, boolean value )
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 ); // 0
-		// -
-		// for
-		// private
-		// mode
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.putBoolean( key, value );
 		editor.commit();
@@ -288,11 +284,7 @@ public class TrungstormsixHelper
 
 	public void setFloatPref( String key, float value )
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 ); // 0
-		// -
-		// for
-		// private
-		// mode
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.putFloat( key, value );
 		editor.commit();
@@ -300,11 +292,7 @@ public class TrungstormsixHelper
 
 	public void setIntPref( String key, int value )
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 ); // 0
-		// -
-		// for
-		// private
-		// mode
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.putInt( key, value );
 		editor.commit();
@@ -312,11 +300,7 @@ public class TrungstormsixHelper
 
 	public void setLongPref( String key, Long value )
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 ); // 0
-		// -
-		// for
-		// private
-		// mode
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.putLong( key, value );
 		editor.commit();
@@ -337,7 +321,7 @@ public class TrungstormsixHelper
 
 	public void setStringPref( String key, String value )
 	{
-		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), 0 );
+		pref = tsActivity.getSharedPreferences( tsActivity.getPackageName(), Activity.MODE_PRIVATE );
 		editor = pref.edit();
 		editor.putString( key, value );
 		editor.commit();
