@@ -277,14 +277,14 @@ public class TranslateTran {
     }
 
     private void setLang(String lang) {
-        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", 0);
+        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
         edit.putString("lang", lang);
         edit.commit();
     }
 
     private String getLang() {
-        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", 0);
+        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", Context.MODE_PRIVATE);
         return share.getString("lang", "en");
     }
 
@@ -374,12 +374,12 @@ public class TranslateTran {
     }
 
     private String getLangGoogle() {
-        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", 0);
+        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", Context.MODE_PRIVATE);
         return share.getString("langGoogle", "en");
     }
 
     private void setLangGoogle(String lang) {
-        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", 0);
+        SharedPreferences share = mContext.getSharedPreferences("translate.coder.translate", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
         edit.putString("langGoogle", lang);
         edit.commit();
