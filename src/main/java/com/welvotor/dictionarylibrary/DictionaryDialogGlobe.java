@@ -274,8 +274,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         final String[] spinnerItems = {"en", "vi", "jp"};
         ArrayAdapter<String> listItemsAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinnerItems);
         final Spinner dynamicSpinner = (Spinner) dialog.findViewById(R.id.dynamic_spinner);
-        ArrayAdapter<String> dynamicSpinnerAdapter = listItemsAdapter;
-        dynamicSpinner.setAdapter(dynamicSpinnerAdapter);
+        dynamicSpinner.setAdapter(listItemsAdapter);
         dynamicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -463,7 +462,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             }
         }
 
-        if (Dialog.findViewById(R.id.meaningWrapper).getVisibility() == (int) View.VISIBLE) {
+        if (Dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
             Dialog.findViewById(R.id.tab1).setPressed(true);
             Dialog.findViewById(R.id.tab2).setPressed(false);
         } else {
@@ -519,8 +518,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
             ArrayAdapter<String> listItemsAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, this.items);
             final Spinner dynamicSpinner = (Spinner) dialog.findViewById(R.id.dynamic_spinner);
-            ArrayAdapter<String> dynamicSpinnerAdapter = listItemsAdapter;
-            dynamicSpinner.setAdapter(dynamicSpinnerAdapter);
+            dynamicSpinner.setAdapter(listItemsAdapter);
             dynamicSpinner.setSelection(Integer.parseInt(LanPo));
             dynamicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
