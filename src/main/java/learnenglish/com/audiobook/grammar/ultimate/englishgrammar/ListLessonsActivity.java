@@ -332,8 +332,8 @@ public class ListLessonsActivity extends AppCompatActivity {
 				if (result != null && result.getHeaders().code() == 200) {
 
 					// next sync in two days, in milliseconds
-					Long t_1_day = System.currentTimeMillis() + 24 * 2 * 3600 * 1000;
-					helper.setLongPref("nextSyncGrammarLessons_" + type_id, t_1_day);
+					Long t_next_sync = System.currentTimeMillis() + 24 * 2 * 3600 * 1000;
+					helper.setLongPref("nextSyncGrammarLessons_" + type_id, t_next_sync);
 
 					try {
 						String json = result.getResult();
@@ -423,18 +423,18 @@ public class ListLessonsActivity extends AppCompatActivity {
 		});
 	}
 
-	private void addRowType(String story, int id, String type_id, String img_url, Story story2) {
-		int vote = story2.getVote();
-		int is_voted = story2.getIs_voted();
+	private void addRowType(String title, int id, String story_id, String img_url, Story story) {
+		int vote = story.getVote();
+		int is_voted = story.getIs_voted();
 
 		final LinearLayout layout = findViewById(R.id.list_stories);
 
 		LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View rowView = vi.inflate(R.layout.item_lesson_row, layout, false);
 
-		((TextView) rowView.findViewById(R.id.label)).setText(Html.fromHtml(story));
+		((TextView) rowView.findViewById(R.id.label)).setText(Html.fromHtml(title));
 
-		((TextView) rowView.findViewById(R.id.type_id)).setText(type_id);
+		((TextView) rowView.findViewById(R.id.type_id)).setText(story_id);
 
 		((TextView) rowView.findViewById(R.id.vote_text)).setText(Integer.toString(vote));
 
@@ -449,12 +449,12 @@ public class ListLessonsActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				is_back = true;
-				String type_id = ((TextView) v.findViewById(R.id.type_id)).getText().toString();
+				String story_id = ((TextView) v.findViewById(R.id.type_id)).getText().toString();
 				String title = ((TextView) v.findViewById(R.id.label)).getText().toString();
 
 				Intent intent = new Intent(v.getContext(), DetaiActivity.class);
 
-				intent.putExtra("id", type_id);
+				intent.putExtra("id", story_id);
 				intent.putExtra("title", title);
 
 				startActivity(intent);
