@@ -486,7 +486,7 @@ public class ListeningActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                Fragment fragment = (Fragment) getFragmentManager().findFragmentById(R.id.frame_container);
+                                Fragment fragment = getFragmentManager().findFragmentById(R.id.frame_container);
                                 if (count++ < 3 && lnt >= 1 && !(fragment instanceof PlayAudioFragment)) {
                                     helper.toast(lnt + " new lessons are added!!");
                                     _setNewDate();

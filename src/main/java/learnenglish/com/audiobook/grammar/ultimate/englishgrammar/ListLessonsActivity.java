@@ -347,7 +347,7 @@ public class ListLessonsActivity extends AppCompatActivity {
 							JSONObject js = json1.getJSONObject(i);
 							Story story = new Story();
 
-							long id = (long) js.getLong("id");
+							long id = js.getLong("id");
 							story.setId(id);
 
 							final String title = js.getString("title");

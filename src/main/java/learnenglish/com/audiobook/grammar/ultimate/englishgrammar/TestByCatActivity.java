@@ -168,7 +168,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 			Integer data = user_answer[i];
 			if (data == null) {
 				try {
-					View childAt = (View) parent.getChildAt(i);
+					View childAt = parent.getChildAt(i);
 					ObjectAnimator anim = ObjectAnimator.ofInt((ScrollView) findViewById(R.id.scroll), "scrollY",
 							new int[] { 0, childAt.getTop() });
 					anim.setDuration(250).start();
@@ -181,7 +181,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 
 		int correct = 0;
 		for (int i = 0; i < number_questions; i++) {
-			View childAt = (View) parent.getChildAt(i);
+			View childAt = parent.getChildAt(i);
 
 			LinearLayout answers = (LinearLayout) childAt.findViewById(R.id.answers);
 			for (int j = 0, spaces = answers.getChildCount(); j < spaces; j++) {
@@ -193,7 +193,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 
 			if (this.correct_answer[i].intValue() == this.user_answer[i].intValue()) {
 
-				childAt = (View) parent.getChildAt(i);
+				childAt = parent.getChildAt(i);
 
 				answers = (LinearLayout) childAt.findViewById(R.id.answers);
 				LinearLayout answer = (LinearLayout) answers.getChildAt(correct_answer[i]);
@@ -202,7 +202,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 				correct++;
 
 			} else {
-				childAt = (View) parent.getChildAt(i);
+				childAt = parent.getChildAt(i);
 				answers = (LinearLayout) childAt.findViewById(R.id.answers);
 				LinearLayout answer = (LinearLayout) answers.getChildAt(correct_answer[i]);
 				ImageView imageView = (ImageView) answer.findViewById(R.id.img_result);
@@ -618,7 +618,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					helper.toast(Integer.valueOf(R.string.thanks_for_reporting));
+					helper.toast(R.string.thanks_for_reporting);
 				}
 			};
 			downloader.setHandle(handler);
@@ -642,7 +642,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 				}
 			}.start();
 		} else {
-			helper.toast(Integer.valueOf(R.string.please_connect_internet_for_this));
+			helper.toast(R.string.please_connect_internet_for_this);
 		}
 
 	}
