@@ -330,10 +330,10 @@ public class ListTypesActivity extends AppCompatActivity {
       public void onClick(View v) {
         // open the developer page in the store, falling back to the web store
         try {
-          startActivity(new Intent("android.intent.action.VIEW",
+          startActivity(new Intent(Intent.ACTION_VIEW,
               Uri.parse("market://developer?id=Example+Studio")));
         } catch (android.content.ActivityNotFoundException anfe) {
-          startActivity(new Intent("android.intent.action.VIEW",
+          startActivity(new Intent(Intent.ACTION_VIEW,
               Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
         }
       }
@@ -527,10 +527,10 @@ public class ListTypesActivity extends AppCompatActivity {
 
     if (!this.helper.isAppInstalled("com.welvotor.englishvideo")) {
       try {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
             Uri.parse("market://details?id=" + "com.welvotor.englishvideo")));
       } catch (android.content.ActivityNotFoundException anfe) {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
             Uri.parse("http://play.google.com/store/apps/details?id=" + "com.welvotor.englishvideo")));
       }
     } else {

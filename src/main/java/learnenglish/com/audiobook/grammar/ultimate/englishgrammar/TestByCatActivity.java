@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -297,7 +298,7 @@ public class TestByCatActivity extends AppCompatActivity implements TranslateWor
 		ViewGroup vg = (ViewGroup) v.getParent();
 		for (int i = 0, spaces = vg.getChildCount(); i < spaces; i++) {
 			LinearLayout element = (LinearLayout) vg.getChildAt(i);
-			element.setBackgroundColor(0);
+			element.setBackgroundColor(Color.TRANSPARENT);
 		}
 		Drawable drawable = helper.getBgResource(9);
 		if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {

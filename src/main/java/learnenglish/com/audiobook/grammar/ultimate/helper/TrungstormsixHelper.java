@@ -145,35 +145,35 @@ public class TrungstormsixHelper {
     }
 
     public void setLongPref(String key, Long i){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putLong(key, i);
         editor.commit();
     }
     public Long getLongPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getLong(key, 0);
     }
 
     public void setIntPref(String key, int i){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(key, i);
         editor.commit();
     }
 
     public int getIntPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 
     public int getIntPref(String key, int def){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(key, def);
     }
 
     public void setPrefString(String key, String value){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         editor.commit();
@@ -181,46 +181,46 @@ public class TrungstormsixHelper {
 
     public static void setStringPref (String key, String value){
         MyApp myApp = new MyApp();
-        pref = myApp.getInstance().getSharedPreferences(myApp.getInstance().getPackageName(), 0); // 0 - for private mode
+        pref = myApp.getInstance().getSharedPreferences(myApp.getInstance().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public String getStringPref(String key, String def){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, def);
     }
 
     public String getStringPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, null);
     }
 
     public String getprefString(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, null);
     }
 
     public String getprefString(String key, String defVal){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, defVal);
     }
 
     public void setFloatPref(String key, float i){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putFloat(key, i);
         editor.commit();
     }
 
     public float getFloatPref(String key, float i){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getFloat(key,  i);
     }
 
     public void clearPreference(){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0); // 0 - for private mode
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.clear();
         editor.commit();
@@ -332,7 +332,7 @@ public class TrungstormsixHelper {
     }
 
     public String getFileDir(){
-        if(Environment.getExternalStorageState().equals("mounted")){
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             return tsActivity.getExternalFilesDir(null).toString();
         } else {
             return tsActivity.getFilesDir().toString();
