@@ -113,7 +113,7 @@ public class Base_Note_Audio extends LinearLayout {
         filename = base_filename + name_audio;
 
         progress_download = (ProgressBar) findViewById(R.id.progress_load_audio);
-        progress_download.setVisibility(0);
+        progress_download.setVisibility(View.VISIBLE);
         progress_download.setProgress(0);
         progress_download.setMax(100);
         // download nhac
@@ -327,15 +327,15 @@ public class Base_Note_Audio extends LinearLayout {
     }
 
     public static void expand_view(final View view) {
-        view.measure(-1, -2);
+        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int targtetHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation a = new Animation() {
             protected void applyTransformation(float interpolatedTime,
                                                Transformation t) {
                 view.getLayoutParams().height = (interpolatedTime == 1.0F ?
-                        -2 : (int) (targtetHeight * interpolatedTime));
+                        ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targtetHeight * interpolatedTime));
                 view.requestLayout();
             }
 
@@ -354,7 +354,7 @@ public class Base_Note_Audio extends LinearLayout {
             protected void applyTransformation(float interpolatedTime,
                                                Transformation t) {
                 if (interpolatedTime == 1.0F) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     view.getLayoutParams().height = (initialHeight - (int) (
                             initialHeight * interpolatedTime));

@@ -53,10 +53,10 @@ public class Object_Question extends LinearLayout {
         rad_3.setText(question.getNum3());
         rad_4.setText(question.getNum4());
         if (question.getNum3() == null) {
-            rad_3.setVisibility(4);
+            rad_3.setVisibility(View.INVISIBLE);
         }
         if (question.getNum4() == null) {
-            rad_4.setVisibility(8);
+            rad_4.setVisibility(View.GONE);
         }
         final RadioGroup radioGroup1 = (RadioGroup) view.findViewById(R.id.radioGroup1);
         final RadioButton radioButton = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
