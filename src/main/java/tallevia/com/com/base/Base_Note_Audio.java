@@ -173,7 +173,7 @@ public class Base_Note_Audio extends LinearLayout {
             this.progress_download.setProgress(100);
         } else if (haveInternet(mContext)) {
             this.flag_connect = true;
-            new DownloadFileFromURL().execute(new String[]{this.url_audio2});
+            new DownloadFileFromURL().execute(this.url_audio2);
         } else {
             isRunning = true;
             kiemtra_internet();
@@ -222,7 +222,7 @@ public class Base_Note_Audio extends LinearLayout {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             this.flag_connect = true;
-            new DownloadFileFromURL().execute(new String[]{this.url_audio2});
+            new DownloadFileFromURL().execute(this.url_audio2);
             this.isRunning = false;
         } else {
             this.flag_connect = false;
@@ -312,8 +312,8 @@ public class Base_Note_Audio extends LinearLayout {
             long currentDuration = mp.getCurrentPosition();
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration,
-                    totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration,
+                    totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running this thread after 100 milliseconds
@@ -383,11 +383,11 @@ public class Base_Note_Audio extends LinearLayout {
 
             String pathFile = new String();
             String urls = f_url[0];
-            File file = new File(Base_Note_Audio.this.filename);
+            File file = new File(filename);
             if (file.exists()) {
-                publishProgress(new String[]{"100"});
-                Base_Note_Audio.this.flag_play = 1;
-                Base_Note_Audio.this.co_file = 1;
+                publishProgress("100");
+                flag_play = 1;
+                co_file = 1;
                 return pathFile;
             }
             if ((urls == null) || (urls == "")) {
