@@ -64,7 +64,7 @@ public class Base_Note_Audio extends LinearLayout {
     Thuong_Dung thuong_dung = new Thuong_Dung();
     public String name_audio;
 
-    public Base_Note_Audio(Context context, String str_title, String str_desc, String urla1, String urla2, String signa) {
+    public Base_Note_Audio(Context context, String str_title, String str_desc, String urla1, String urla2, String file_name) {
         super(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.base_note_audio, this, true);
@@ -80,7 +80,7 @@ public class Base_Note_Audio extends LinearLayout {
         url_audio2 = urla1;
         url_audio2 = url_audio2.replace("intermedicate_listen/", "");
         url_audio = urla2;
-        name_audio = signa;
+        name_audio = file_name;
         play = (Button) view.findViewById(R.id.btn_play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
