@@ -64,7 +64,7 @@ public class Base_Note_Audio extends LinearLayout {
     Thuong_Dung thuong_dung = new Thuong_Dung();
     public String name_audio;
 
-    public Base_Note_Audio(Context context, String str_title, String str_desc, String urla1, String urla2, String signa) {
+    public Base_Note_Audio(Context context, String str_title, String str_desc, String urla1, String urla2, String file_name) {
         super(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.base_note_audio, this, true);
@@ -80,7 +80,7 @@ public class Base_Note_Audio extends LinearLayout {
         url_audio2 = urla1;
         url_audio2 = url_audio2.replace("intermedicate_listen/", "");
         url_audio = urla2;
-        name_audio = signa;
+        name_audio = file_name;
         play = (Button) view.findViewById(R.id.btn_play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class Base_Note_Audio extends LinearLayout {
         filename = base_filename + name_audio;
 
         progress_download = (ProgressBar) findViewById(R.id.progress_load_audio);
-        progress_download.setVisibility(0);
+        progress_download.setVisibility(View.VISIBLE);
         progress_download.setProgress(0);
         progress_download.setMax(100);
         // download nhac
@@ -173,7 +173,7 @@ public class Base_Note_Audio extends LinearLayout {
             this.progress_download.setProgress(100);
         } else if (haveInternet(mContext)) {
             this.flag_connect = true;
-            new DownloadFileFromURL().execute(new String[]{this.url_audio2});
+            new DownloadFileFromURL().execute(this.url_audio2);
         } else {
             isRunning = true;
             kiemtra_internet();
@@ -222,7 +222,7 @@ public class Base_Note_Audio extends LinearLayout {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             this.flag_connect = true;
-            new DownloadFileFromURL().execute(new String[]{this.url_audio2});
+            new DownloadFileFromURL().execute(this.url_audio2);
             this.isRunning = false;
         } else {
             this.flag_connect = false;
@@ -312,8 +312,8 @@ public class Base_Note_Audio extends LinearLayout {
             long currentDuration = mp.getCurrentPosition();
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration,
-                    totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration,
+                    totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running this thread after 100 milliseconds
@@ -327,15 +327,15 @@ public class Base_Note_Audio extends LinearLayout {
     }
 
     public static void expand_view(final View view) {
-        view.measure(-1, -2);
+        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int targtetHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation a = new Animation() {
             protected void applyTransformation(float interpolatedTime,
                                                Transformation t) {
                 view.getLayoutParams().height = (interpolatedTime == 1.0F ?
-                        -2 : (int) (targtetHeight * interpolatedTime));
+                        ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targtetHeight * interpolatedTime));
                 view.requestLayout();
             }
 
@@ -354,7 +354,7 @@ public class Base_Note_Audio extends LinearLayout {
             protected void applyTransformation(float interpolatedTime,
                                                Transformation t) {
                 if (interpolatedTime == 1.0F) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     view.getLayoutParams().height = (initialHeight - (int) (
                             initialHeight * interpolatedTime));
@@ -383,11 +383,11 @@ public class Base_Note_Audio extends LinearLayout {
 
             String pathFile = new String();
             String urls = f_url[0];
-            File file = new File(Base_Note_Audio.this.filename);
+            File file = new File(filename);
             if (file.exists()) {
-                publishProgress(new String[]{"100"});
-                Base_Note_Audio.this.flag_play = 1;
-                Base_Note_Audio.this.co_file = 1;
+                publishProgress("100");
+                flag_play = 1;
+                co_file = 1;
                 return pathFile;
             }
             if ((urls == null) || (urls == "")) {
