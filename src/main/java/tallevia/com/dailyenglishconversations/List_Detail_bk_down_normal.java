@@ -158,11 +158,11 @@ public class List_Detail_bk_down_normal extends Activity {
                 listview.setAdapter(adapter);
                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
                     	
-                    	if(arr_link.get((int)arg2)!=null)
-                    	Play_Music((int)arg2);
+                    	if(arr_link.get(position)!=null)
+                    	Play_Music(position);
                     }});
          
                 	arr=new ArrayList<String>();
