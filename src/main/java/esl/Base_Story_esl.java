@@ -113,7 +113,7 @@ public class Base_Story_esl extends LinearLayout {
         }
     };
 
-    public Base_Story_esl(Context context, Activity activity, AttributeSet attrs, String name_audio, String link, String s, String mame_pdf, String title_b) {
+    public Base_Story_esl(Context context, Activity activity, AttributeSet attrs, String name_audio, String link, String article, String name_mp3, String title_b) {
         super(context, attrs);
         this.activity = activity;
         this.mycontext = context;
@@ -126,7 +126,7 @@ public class Base_Story_esl extends LinearLayout {
         link_audio = link_audio.replace("http://www.audio-source.example", ConfigSetting.Host);
         name_pdf = thuong_dung.get_name_pdf(link_audio);
         url_pdf = base_url_pdf + name_pdf;
-        this.story = s;
+        this.story = article;
         progressBar4 = (ProgressBar) layout.findViewById(R.id.progressBar4);
         story = story.replace("</blockquote>", "");
         story = story.replace("*1*", "");
@@ -178,7 +178,7 @@ public class Base_Story_esl extends LinearLayout {
         co_audio = 1;
         base_filename = Environment.getExternalStorageDirectory() + "/" + getResources().getString(translate.coder.translate.R.string.app_name) + "/listen/";
         base_filename_pdf = Environment.getExternalStorageDirectory() + "/" + getResources().getString(translate.coder.translate.R.string.app_name) + "/pdfs/";
-        filename = Environment.getExternalStorageDirectory() + "/" + getResources().getString(translate.coder.translate.R.string.app_name) + "/listen/" + mame_pdf;
+        filename = Environment.getExternalStorageDirectory() + "/" + getResources().getString(translate.coder.translate.R.string.app_name) + "/listen/" + name_mp3;
         filename_pdf = base_filename_pdf+name_pdf;
         progress_download = (ProgressBar) findViewById(R.id.progress_load_audio);
         progress_download.setVisibility(VISIBLE);
@@ -438,9 +438,9 @@ public class Base_Story_esl extends LinearLayout {
                 .show();
     }
 
-    public static boolean haveInternet(Context paramContext) {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (localNetworkInfo == null) {
+    public static boolean haveInternet(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (networkInfo == null) {
             return false;
         }
         return true;
