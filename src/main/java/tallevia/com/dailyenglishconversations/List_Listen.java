@@ -112,12 +112,12 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
   
 	           // Displaying current position
 	           int now =(int) currentDuration/1000;
-	           int h_now =(int) now/60;
+	           int h_now = now/60;
 	           int m_now =   (now - h_now*60);
 	           time_count.setText(h_now+":"+m_now);
 	           
 	           // Updating progress bar
-	           int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+	           int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 	           songProgressBar.setProgress(progress);
 	     
 	           // Repeat Runnable using handler
@@ -675,9 +675,9 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
          if(timetmp>1) {
          updateProgressBar();
          int timetotalmh =timetmp/1000;
-         int h =(int) (timetotalmh/3600);
+         int h = timetotalmh/3600;
          int timetotalm = timetotalmh - h*3600;
-         int timetotalmmpt =(int)(timetotalm/60);
+         int timetotalmmpt = timetotalm/60;
          int timetotalmhh = timetotalm - timetotalmmpt*60;
          time_total.setText(timetotalmmpt+"m:"+timetotalmhh+"s");
         

@@ -631,7 +631,7 @@ public class List_Listenbk1 extends Activity implements MediaPlayer.OnCompletion
 
     public static boolean haveInternet(Context ctx) {
 
-        NetworkInfo info = (NetworkInfo) ((ConnectivityManager) ctx
+        NetworkInfo info = ((ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
 
@@ -669,7 +669,7 @@ public class List_Listenbk1 extends Activity implements MediaPlayer.OnCompletion
         public void run() {
             long totalDuration = mp.getDuration();
             long currentDuration = mp.getCurrentPosition();
-            int progress = (int) utils.getProgressPercentage(currentDuration, totalDuration);
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
             // Running this thread after 100 milliseconds
             songProgressBar.setProgress(progress);
@@ -706,7 +706,7 @@ public class List_Listenbk1 extends Activity implements MediaPlayer.OnCompletion
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(mUpdateTimeTask);
         int totalDuration = mp.getDuration();
-        int currentPosition = (int) utils.progressToTimer(seekBar
+        int currentPosition = utils.progressToTimer(seekBar
                 .getProgress(), totalDuration);
 
         // forward or backward to certain seconds
