@@ -98,7 +98,7 @@ public class Base_Story_esl extends LinearLayout {
             currentDuration = mp.getCurrentPosition();
 
             // Updating progress bar
-                int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
             try {
                 currentDuration = mp.getCurrentPosition();
@@ -210,7 +210,7 @@ public class Base_Story_esl extends LinearLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (mp.isPlaying()) {
                     int totalDuration = mp.getDuration();
-                    int currentDuration = (int) (songProgressBar.getProgress()) * totalDuration / 100;
+                    int currentDuration = songProgressBar.getProgress() * totalDuration / 100;
                     mp.seekTo(currentDuration);
                 }
             }

@@ -541,8 +541,8 @@ public class Base_Story extends LinearLayout {
             currentDuration = mp.getCurrentPosition();
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(
-                    currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(
+                    currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
             //get time
             try {
@@ -550,8 +550,8 @@ public class Base_Story extends LinearLayout {
             } catch (Exception e) {
             }
             int time_s = (int) currentDuration / 1000;
-            int time_m = (int) (time_s / 60);
-            time_s = (int) (time_s - time_m * 60);
+            int time_m = time_s / 60;
+            time_s = time_s - time_m * 60;
             time_count.setText(time_m + ":" + time_s);
             // Running this thread after 100 milliseconds
             mHandler.postDelayed(this, 100);
@@ -688,10 +688,10 @@ public class Base_Story extends LinearLayout {
         if (duration > 1) {
             updateProgressBar();
             //tinh thoi gian
-            int time_s = (int) (duration / 1000);
-            int time_h = (int) (time_s / 3600);
+            int time_s = duration / 1000;
+            int time_h = time_s / 3600;
             int time_m = (time_s - time_h * 3600) / 60;
-            time_s = (int) (time_s - time_h * 3600 - time_m * 60);
+            time_s = time_s - time_h * 3600 - time_m * 60;
             time_total.setText(time_m + "m:" + time_s + "s");
         }
     }
