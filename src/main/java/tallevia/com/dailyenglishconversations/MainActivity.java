@@ -2548,7 +2548,7 @@ public class MainActivity extends Activity {
 			tallevia.com.param.ServiceHandler sh = new tallevia.com.param.ServiceHandler();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(host_get_json, 1);
+			String jsonStr = sh.makeServiceCall(host_get_json, tallevia.com.param.ServiceHandler.GET);
 
 			Log.d("Response: ", "> " + jsonStr);
 
