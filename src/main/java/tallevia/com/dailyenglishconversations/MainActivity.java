@@ -2059,18 +2059,18 @@ public class MainActivity extends Activity {
 				case 0:
 					Intent shor_03 = new Intent(MainActivity.this, ListConversation.class);
 					shor_03.putExtra("so_menu", 2);
-					shor_03.putExtra("com.example.dailyenglishconversations.val_tieu_de_01", "Short Conversation 4");
-					shor_03.putStringArrayListExtra("com.example.dailyenglishconversations.val_id_01", con_mang_id_25);
-					shor_03.putStringArrayListExtra("com.example.dailyenglishconversations.val_title_01", con_mang_title_25);
+					shor_03.putExtra(val_tieu_de, "Short Conversation 4");
+					shor_03.putStringArrayListExtra(val_id, con_mang_id_25);
+					shor_03.putStringArrayListExtra(val_title, con_mang_title_25);
 					startActivity(shor_03);
 					break;
 
 				case 1:
 
 					Intent shor_02 = new Intent(MainActivity.this, ListConversation.class);
-					shor_02.putExtra("com.example.dailyenglishconversations.val_tieu_de_01", "Short Conversation 5");
-					shor_02.putStringArrayListExtra("com.example.dailyenglishconversations.val_id_01", con_mang_id_23);
-					shor_02.putStringArrayListExtra("com.example.dailyenglishconversations.val_title_01", con_mang_title_23);
+					shor_02.putExtra(val_tieu_de, "Short Conversation 5");
+					shor_02.putStringArrayListExtra(val_id, con_mang_id_23);
+					shor_02.putStringArrayListExtra(val_title, con_mang_title_23);
 					startActivity(shor_02);
 
 					break;
@@ -2078,17 +2078,17 @@ public class MainActivity extends Activity {
 				case 2:
 
 					Intent shor_01 = new Intent(MainActivity.this, ListConversation.class);
-					shor_01.putExtra("com.example.dailyenglishconversations.val_tieu_de_01", "Short Conversation 6");
-					shor_01.putStringArrayListExtra("com.example.dailyenglishconversations.val_id_01", con_mang_id_21);
-					shor_01.putStringArrayListExtra("com.example.dailyenglishconversations.val_title_01", con_mang_title_21);
+					shor_01.putExtra(val_tieu_de, "Short Conversation 6");
+					shor_01.putStringArrayListExtra(val_id, con_mang_id_21);
+					shor_01.putStringArrayListExtra(val_title, con_mang_title_21);
 					startActivity(shor_01);
 
 					break;
 				case 3:
 					Intent shor_04 = new Intent(MainActivity.this, ListConversation.class);
-					shor_04.putExtra("com.example.dailyenglishconversations.val_tieu_de_01", "Short Conversation 7");
-					shor_04.putStringArrayListExtra("com.example.dailyenglishconversations.val_id_01", con_mang_id_19);
-					shor_04.putStringArrayListExtra("com.example.dailyenglishconversations.val_title_01", con_mang_title_19);
+					shor_04.putExtra(val_tieu_de, "Short Conversation 7");
+					shor_04.putStringArrayListExtra(val_id, con_mang_id_19);
+					shor_04.putStringArrayListExtra(val_title, con_mang_title_19);
 					startActivity(shor_04);
 
 					break;
