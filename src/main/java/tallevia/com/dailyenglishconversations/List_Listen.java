@@ -306,8 +306,6 @@ public class List_Listen extends Activity implements MediaPlayer.OnCompletionLis
     final TextView view_answer_text=(TextView)findViewById(R.id.text_view_anser);
     final LinearLayout layout_click_to_listent=(LinearLayout)findViewById(R.id.layout_click_to_listen);
     final Question[] mang_cauhoi;
-    new String();
-    new String();
     String[] cauhoi;
 	
 
