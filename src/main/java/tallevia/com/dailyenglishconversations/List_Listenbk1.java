@@ -499,9 +499,9 @@ public class List_Listenbk1 extends Activity implements MediaPlayer.OnCompletion
     }
 
     // chuan bi phat audio tu link
-    public void prepaire(String a) {
+    public void prepaire(String url) {
         try {
-            mp.setDataSource(a.trim());
+            mp.setDataSource(url.trim());
             mp.prepareAsync();
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
