@@ -605,9 +605,9 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                String url_chapter_txt = array_txtbook_chapter.get(arg2).getTitle_book();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                String url_chapter_txt = array_txtbook_chapter.get(position).getTitle_book();
                 new Loadtextbook_chapter().execute(new String[]{url_chapter_txt});
                 dialog.dismiss();
 
@@ -639,9 +639,9 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                current_id_text_book = array_txtbook.get(arg2).getId();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                current_id_text_book = array_txtbook.get(position).getId();
 
                 new Loadtextbook().execute(new String[]{current_id_text_book});
                 dialog.dismiss();
@@ -735,25 +735,25 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             mp.setOnPreparedListener(new OnPreparedListener() {
 
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer player) {
                     if (mpCancel) {
-                        arg0.release();
+                        player.release();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // playback speed needs Android M or later
                             PlaybackParams myPlayBackParams = new PlaybackParams();
                             myPlayBackParams.setSpeed(speed);
-                            arg0.setPlaybackParams(myPlayBackParams);
+                            player.setPlaybackParams(myPlayBackParams);
                             select_speed.setVisibility(View.VISIBLE);
                         }
-                        totalDuration = arg0.getDuration(); // get the song duration
+                        totalDuration = player.getDuration(); // get the song duration
 
 
                         flag_play = 1;
                         play.setEnabled(true);
                         btn_download.setVisibility(View.VISIBLE);
                         play.setBackgroundResource(R.drawable.btn_pause_lib);
-                        arg0.start();
+                        player.start();
                         progre_audio.setVisibility(View.GONE);
 
                         Toast.makeText(getBaseContext(), "Readly to play audio.",
@@ -876,10 +876,10 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                txt_chapter.setText(array_chapters.get(arg2).getTitle_chapter());
-                link_audio = array_chapters.get(arg2).getUrl_chapter();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                txt_chapter.setText(array_chapters.get(position).getTitle_chapter());
+                link_audio = array_chapters.get(position).getUrl_chapter();
                 prepaire(link_audio);
 
                 dialog.dismiss();
