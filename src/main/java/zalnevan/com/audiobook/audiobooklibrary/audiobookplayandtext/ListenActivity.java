@@ -1136,7 +1136,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             ServiceHandler jsonParser = new ServiceHandler();
             String id = args[0];
             String url = Config.Host + "/audiobookapi/update.php?id_book=" + id_book + "&text_book=" + current_id_text_book;
-            String json = jsonParser.makeServiceCall(url, 1);
+            String json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
             return json;
         }
 
@@ -1167,7 +1167,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             ServiceHandler jsonParser = new ServiceHandler();
             String id = args[0];
             String url = Config.Host + "/audiobookapi/hide.php?id_book=" + id_book;
-            String json = jsonParser.makeServiceCall(url, 1);
+            String json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
             return json;
         }
 
@@ -1207,7 +1207,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (file.exists()) {
                 json = savefile.readFromFile(getApplicationContext(), id);
             } else {
-                json = sh.makeServiceCall(url, 1);
+                json = sh.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
@@ -1281,7 +1281,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (file.exists()) {
                 json = savefile.readFromFile(getApplicationContext(), id);
             } else {
-                json = sh.makeServiceCall(url, 1);
+                json = sh.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
@@ -1388,7 +1388,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (savefile.check_exist(name_file_save)) {
                 json = savefile.readFromFile(getApplicationContext(), name_file_save);
             } else {
-                json = jsonParser.makeServiceCall(url, 1);
+                json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
