@@ -114,7 +114,7 @@ public class NewBookActivity extends AppCompatActivity {
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
         // Lấy tham chiếu đến mục tìm kiếm
-        MenuItem selectgene = (MenuItem) menu.findItem(R.id.action_gene);
+        MenuItem selectgene = menu.findItem(R.id.action_gene);
 
         selectgene.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class NewBookActivity extends AppCompatActivity {
             }
         });
 
-        MenuItem mSearchMenuItem = (MenuItem) menu.findItem(R.id.action_search);
+        MenuItem mSearchMenuItem = menu.findItem(R.id.action_search);
 
         searchView = (SearchView) mSearchMenuItem.getActionView();
 
