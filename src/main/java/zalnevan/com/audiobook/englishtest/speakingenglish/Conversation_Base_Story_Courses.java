@@ -77,7 +77,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
             int phut1 = (int) currentDuration / 1000 / 60;
             int giay1 = ((int) currentDuration / 1000) - phut1 * 60;
             txt_count.setText("" + phut1 + ":" + giay1);
-            int progress = (int) utils.getProgressPercentage(currentDuration, total_dur);
+            int progress = utils.getProgressPercentage(currentDuration, total_dur);
             songProgressBar.setProgress(progress);
             mHandler.postDelayed(this, 100);
         }
