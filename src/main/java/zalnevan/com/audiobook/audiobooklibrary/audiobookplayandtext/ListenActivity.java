@@ -1033,7 +1033,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         protected void onPostExecute(final String result) {
             String html_string_from_url = result.replace("<BODY>", "<body>").replace("</BODY>", "</body>").replace("www.gutenberg.org", ".")
                     .replace("Gutenberg", ".");
-            String arr_temp[] = html_string_from_url.toString().split("<body>");
+            String arr_temp[] = html_string_from_url.split("<body>");
             if (arr_temp.length > 1) {
                 html_from_url = (arr_temp[1]);
                 html_from_url = html_from_url.replace("<img", "<img width=\"0\"");
