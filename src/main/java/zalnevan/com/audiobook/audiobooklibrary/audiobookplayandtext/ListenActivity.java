@@ -148,7 +148,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
     DictionaryDialogGlobe dicDialog;
 
     private AudioManager audioManager;
-    private Thread mRecordAudioThread;
+    private Thread mAddTextBookThread;
 
     Loadtextbook loadtextbooktask = null;
     LoadDataJsonChapter loadDataJsonChaptertask = null;
@@ -893,7 +893,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         dialog = new Dialog(ListenActivity.this);
         dialog.setContentView(R.layout.lib_dialogaudio);
 
-        Button mAddRatingBtn = (Button) dialog.findViewById(R.id.ok);
+        Button btn_ok = (Button) dialog.findViewById(R.id.ok);
         //seek bar
         final SeekBar seekbar_audio = (SeekBar) dialog.findViewById(R.id.seekbar_audio);
         seekbar_audio.setMax(100);
@@ -902,7 +902,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         if (mp.isPlaying()) {
             mp.pause();
         }
-        mAddRatingBtn.setOnClickListener(new OnClickListener() {
+        btn_ok.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -972,7 +972,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         txtb.setLayoutParams(layoutParams);
         layout_text_book.removeAllViews();
 
-        mRecordAudioThread = new Thread() {
+        mAddTextBookThread = new Thread() {
             @Override
             public void run() {
                 Runnable addViews = new Runnable() {
@@ -988,7 +988,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
             }
         };
-        mRecordAudioThread.start();
+        mAddTextBookThread.start();
     }
 
     public class Loadtextbook extends AsyncTask<String, String, String> {
