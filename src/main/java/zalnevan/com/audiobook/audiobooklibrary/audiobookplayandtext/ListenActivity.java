@@ -1468,7 +1468,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
             int count;
 
-            String string1 = "";
+            String result = "";
             String urll = f_url[0];
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 
@@ -1521,12 +1521,12 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
                     } catch (Exception e) {
                         Log.e("Error: ", String.valueOf(e.getMessage()));
-                        string1 = null;
+                        result = null;
                     }
                 }
             }
 
-            return string1;
+            return result;
 
         }
 

@@ -643,7 +643,7 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            String string1 = new String();
+            String result = new String();
             String url = f_url[0];
             File file = new File(filename);
             if (file.exists()) {
@@ -680,11 +680,11 @@ public class Conversation_Base_Story_Courses extends LinearLayout {
                     } catch (Exception e) {
                         Log.e("Error: ", String.valueOf(e.getMessage()));
                         new File(filename).delete();
-                        string1 = null;
+                        result = null;
                     }
                 }
             }
-            return string1;
+            return result;
         }
 
         protected void onProgressUpdate(String... progress) {
