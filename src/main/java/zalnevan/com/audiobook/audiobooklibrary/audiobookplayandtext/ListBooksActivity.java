@@ -15,8 +15,8 @@ public class ListBooksActivity extends AppCompatActivity {
         setContentView(R.layout.lib_listbooks);
         list_layout = (LinearLayout) findViewById(R.id.list_layout);
 
-        String img = getIntent().getStringExtra(Config.GENE_BOOK);
-        all_book = new AllBooks(this,img);
+        String genre = getIntent().getStringExtra(Config.GENE_BOOK);
+        all_book = new AllBooks(this,genre);
         LinearLayout.LayoutParams LParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         all_book.setLayoutParams(LParams);
         list_layout.addView(all_book);
