@@ -26,9 +26,9 @@ public class ListBookAdapter extends BaseAdapter {
     ImageView like;
     TextView title_au;
 
-    public ListBookAdapter(Context context, ArrayList<Book> str) {
+    public ListBookAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
-        this.arraybooks = str;
+        this.arraybooks = books;
 
     }
 

@@ -16,9 +16,9 @@ public class ListChapterAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Book> arraybooks;
 
-    public ListChapterAdapter(Context context, ArrayList<Book> str) {
+    public ListChapterAdapter(Context context, ArrayList<Book> books) {
         this.context = context;
-        this.arraybooks = str;
+        this.arraybooks = books;
 
     }
 
