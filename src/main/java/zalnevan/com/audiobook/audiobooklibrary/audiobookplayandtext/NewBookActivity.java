@@ -201,8 +201,8 @@ public class NewBookActivity extends AppCompatActivity {
     }
 
 
-    public void add_view(String b) {
-        all = new AllBooks(this,b);
+    public void add_view(String gene) {
+        all = new AllBooks(this,gene);
         all.setLayoutParams(LParams);
 
         grid_gen.removeAllViews();
