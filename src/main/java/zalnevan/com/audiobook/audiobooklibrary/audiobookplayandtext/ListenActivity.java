@@ -148,7 +148,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
     DictionaryDialogGlobe dicDialog;
 
     private AudioManager audioManager;
-    private Thread mRecordAudioThread;
+    private Thread mAddTextBookThread;
 
     Loadtextbook loadtextbooktask = null;
     LoadDataJsonChapter loadDataJsonChaptertask = null;
@@ -605,9 +605,9 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                String url_chapter_txt = array_txtbook_chapter.get(arg2).getTitle_book();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                String url_chapter_txt = array_txtbook_chapter.get(position).getTitle_book();
                 new Loadtextbook_chapter().execute(new String[]{url_chapter_txt});
                 dialog.dismiss();
 
@@ -639,9 +639,9 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                current_id_text_book = array_txtbook.get(arg2).getId();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                current_id_text_book = array_txtbook.get(position).getId();
 
                 new Loadtextbook().execute(new String[]{current_id_text_book});
                 dialog.dismiss();
@@ -735,25 +735,25 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             mp.setOnPreparedListener(new OnPreparedListener() {
 
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer player) {
                     if (mpCancel) {
-                        arg0.release();
+                        player.release();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // playback speed needs Android M or later
                             PlaybackParams myPlayBackParams = new PlaybackParams();
                             myPlayBackParams.setSpeed(speed);
-                            arg0.setPlaybackParams(myPlayBackParams);
+                            player.setPlaybackParams(myPlayBackParams);
                             select_speed.setVisibility(View.VISIBLE);
                         }
-                        totalDuration = arg0.getDuration(); // get the song duration
+                        totalDuration = player.getDuration(); // get the song duration
 
 
                         flag_play = 1;
                         play.setEnabled(true);
                         btn_download.setVisibility(View.VISIBLE);
                         play.setBackgroundResource(R.drawable.btn_pause_lib);
-                        arg0.start();
+                        player.start();
                         progre_audio.setVisibility(View.GONE);
 
                         Toast.makeText(getBaseContext(), "Readly to play audio.",
@@ -876,10 +876,10 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                txt_chapter.setText(array_chapters.get(arg2).getTitle_chapter());
-                link_audio = array_chapters.get(arg2).getUrl_chapter();
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                txt_chapter.setText(array_chapters.get(position).getTitle_chapter());
+                link_audio = array_chapters.get(position).getUrl_chapter();
                 prepaire(link_audio);
 
                 dialog.dismiss();
@@ -893,7 +893,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         dialog = new Dialog(ListenActivity.this);
         dialog.setContentView(R.layout.lib_dialogaudio);
 
-        Button mAddRatingBtn = (Button) dialog.findViewById(R.id.ok);
+        Button btn_ok = (Button) dialog.findViewById(R.id.ok);
         //seek bar
         final SeekBar seekbar_audio = (SeekBar) dialog.findViewById(R.id.seekbar_audio);
         seekbar_audio.setMax(100);
@@ -902,7 +902,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         if (mp.isPlaying()) {
             mp.pause();
         }
-        mAddRatingBtn.setOnClickListener(new OnClickListener() {
+        btn_ok.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -972,7 +972,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         txtb.setLayoutParams(layoutParams);
         layout_text_book.removeAllViews();
 
-        mRecordAudioThread = new Thread() {
+        mAddTextBookThread = new Thread() {
             @Override
             public void run() {
                 Runnable addViews = new Runnable() {
@@ -988,7 +988,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
             }
         };
-        mRecordAudioThread.start();
+        mAddTextBookThread.start();
     }
 
     public class Loadtextbook extends AsyncTask<String, String, String> {
@@ -1033,7 +1033,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
         protected void onPostExecute(final String result) {
             String html_string_from_url = result.replace("<BODY>", "<body>").replace("</BODY>", "</body>").replace("www.gutenberg.org", ".")
                     .replace("Gutenberg", ".");
-            String arr_temp[] = html_string_from_url.toString().split("<body>");
+            String arr_temp[] = html_string_from_url.split("<body>");
             if (arr_temp.length > 1) {
                 html_from_url = (arr_temp[1]);
                 html_from_url = html_from_url.replace("<img", "<img width=\"0\"");
@@ -1136,7 +1136,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             ServiceHandler jsonParser = new ServiceHandler();
             String id = args[0];
             String url = Config.Host + "/audiobookapi/update.php?id_book=" + id_book + "&text_book=" + current_id_text_book;
-            String json = jsonParser.makeServiceCall(url, 1);
+            String json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
             return json;
         }
 
@@ -1167,7 +1167,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             ServiceHandler jsonParser = new ServiceHandler();
             String id = args[0];
             String url = Config.Host + "/audiobookapi/hide.php?id_book=" + id_book;
-            String json = jsonParser.makeServiceCall(url, 1);
+            String json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
             return json;
         }
 
@@ -1207,7 +1207,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (file.exists()) {
                 json = savefile.readFromFile(getApplicationContext(), id);
             } else {
-                json = sh.makeServiceCall(url, 1);
+                json = sh.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
@@ -1281,7 +1281,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (file.exists()) {
                 json = savefile.readFromFile(getApplicationContext(), id);
             } else {
-                json = sh.makeServiceCall(url, 1);
+                json = sh.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
@@ -1388,7 +1388,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
             if (savefile.check_exist(name_file_save)) {
                 json = savefile.readFromFile(getApplicationContext(), name_file_save);
             } else {
-                json = jsonParser.makeServiceCall(url, 1);
+                json = jsonParser.makeServiceCall(url, ServiceHandler.GET);
                 if (json != null) {
                     savefile.writeToFile(json, name_file_save, getApplicationContext());
                 }
@@ -1468,7 +1468,7 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
             int count;
 
-            String string1 = "";
+            String result = "";
             String urll = f_url[0];
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 
@@ -1521,12 +1521,12 @@ public class ListenActivity extends Activity implements AudioManager.OnAudioFocu
 
                     } catch (Exception e) {
                         Log.e("Error: ", String.valueOf(e.getMessage()));
-                        string1 = null;
+                        result = null;
                     }
                 }
             }
 
-            return string1;
+            return result;
 
         }
 
