@@ -79,7 +79,7 @@ public class Story_Detail extends BaseActivity {
         this.adapter = new ListViewItems_Adapter(this, this.listViewItems2);
         this.listview.setAdapter(this.adapter);
         this.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override // android.widget.AdapterView.OnItemClickListener
+            @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Story_Detail.this.list_view_click(position, Story_Detail.this.listViewItems2);
             }
@@ -92,15 +92,15 @@ public class Story_Detail extends BaseActivity {
         startActivity(intent);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         this.adapter.notifyDataSetChanged();
         super.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             super.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
