@@ -2,6 +2,7 @@ package zalnevan.com.audiobook.classicbooks.thuongdung;
 
 import android.os.StrictMode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -71,45 +72,45 @@ public class Thuong_Dung {
     }
 
     public static void expand_view(final View v) {
-        v.measure(-1, -2);
+        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int targetHeight = v.getMeasuredHeight();
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
         Animation a = new Animation() {
-            @Override // android.view.animation.Animation
+            @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                v.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (((float) targetHeight) * interpolatedTime);
+                v.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
 
-            @Override // android.view.animation.Animation
+            @Override
             public boolean willChangeBounds() {
                 return true;
             }
         };
-        a.setDuration((long) ((int) (((float) targetHeight) / v.getContext().getResources().getDisplayMetrics().density)));
+        a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);
     }
 
     public static void collapse_view(final View v) {
         final int initialHeight = v.getMeasuredHeight();
         Animation a = new Animation() {
-            @Override // android.view.animation.Animation
+            @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1.0f) {
                     v.setVisibility(View.GONE);
                     return;
                 }
-                v.getLayoutParams().height = initialHeight - ((int) (((float) initialHeight) * interpolatedTime));
+                v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                 v.requestLayout();
             }
 
-            @Override // android.view.animation.Animation
+            @Override
             public boolean willChangeBounds() {
                 return true;
             }
         };
-        a.setDuration((long) ((int) (((float) initialHeight) / v.getContext().getResources().getDisplayMetrics().density)));
+        a.setDuration((int) (initialHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);
     }
 
