@@ -20,20 +20,13 @@ public class Utilities {
     }
 
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double percentage = Double.valueOf(0.0d);
         int currentSeconds = (int) (currentDuration / 1000);
         int totalSeconds = (int) (totalDuration / 1000);
-        Double.isNaN((double) currentSeconds);
-        Double.isNaN((double) totalSeconds);
         return Double.valueOf((((double) currentSeconds) / ((double) totalSeconds)) * 100.0d).intValue();
     }
 
     public int progressToTimer(int progress, int totalDuration) {
         int totalSeconds = totalDuration / 1000;
-        double d = (double) progress;
-        Double.isNaN(d);
-        double d2 = (double) totalSeconds;
-        Double.isNaN(d2);
-        return ((int) ((d / 100.0d) * d2)) * 1000;
+        return ((int) ((((double) progress) / 100.0d) * totalSeconds)) * 1000;
     }
 }
