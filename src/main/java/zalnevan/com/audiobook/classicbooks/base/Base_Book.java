@@ -412,7 +412,7 @@ public class Base_Book extends LinearLayout {
 	          long totalDuration = mp.getDuration(); // Tong thoi gian
 	         long currentDuration = mp.getCurrentPosition(); // Background lam viec hien tai
 
-			   int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+			   int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 	          songProgressBar.setProgress(progress);
 
 	          mHandler.postDelayed(this, 100);

@@ -320,8 +320,8 @@ public class Base_Story extends LinearLayout {
 			long totalDuration = mp.getDuration();
 			long currentDuration = mp.getCurrentPosition();
 
-			int progress = (int) (utils.getProgressPercentage(currentDuration,
-					totalDuration));
+			int progress = utils.getProgressPercentage(currentDuration,
+					totalDuration);
 			songProgressBar.setProgress(progress);
 
 			// Running this thread after 100 milliseconds
@@ -498,7 +498,7 @@ public class Base_Story extends LinearLayout {
 						URLConnection conection = url.openConnection();
 						conection.connect();
 						// getting file length
-						int lenghtOfFile = (int) conection.getContentLength();
+						int lenghtOfFile = conection.getContentLength();
 						// input stream to read file - with 8k buffer
 						input = new BufferedInputStream(
 								url.openStream(), 8192);

@@ -395,7 +395,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                             long z = totalDuration /1000 /3600;
                             int gio = (int) z;
                             int phut = (int) ((totalDuration/1000) - (gio*3600)) /60;
-                            int giay = (int) ((long)(totalDuration/1000) - (gio*3600) - (phut*60) );
+                            int giay = (int) ((totalDuration/1000) - (gio*3600) - (phut*60) );
                             txt_time.setText(phut + "m:" + giay + "s");
                         }
                     }
@@ -455,7 +455,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
             txt_time_count.setText( phut+":"+giay);
             /** -----------------------------------**/
             // Updating progress bar
-                int progress = (int) (utils.getProgressPercentage(currentSecond, totalDuration));
+                int progress = utils.getProgressPercentage(currentSecond, totalDuration);
                 songProgressBar.setProgress(progress);
                 mHandler.postDelayed(this, 500);
 
