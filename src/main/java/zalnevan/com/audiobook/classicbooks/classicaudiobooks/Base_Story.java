@@ -503,9 +503,9 @@ public class Base_Story extends LinearLayout {
 						input = new BufferedInputStream(
 								url.openStream(), 8192);
 
-						File file2_1 = new File(base_filename);
-						file2_1.mkdirs();
-						System.out.println(file2_1.toString());
+						File listen_folder = new File(base_filename);
+						listen_folder.mkdirs();
+						System.out.println(listen_folder.toString());
 
 						// Output stream to write file
 
