@@ -869,7 +869,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         } else {
             // có lẽ đã cấp quyền
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Log.d("quyen", "da cap quen write ext");
                 findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_download).setVisibility(View.GONE);
