@@ -395,7 +395,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                             long z = totalDuration /1000 /3600;
                             int gio = (int) z;
                             int phut = (int) ((totalDuration/1000) - (gio*3600)) /60;
-                            int giay = (int) ((long)(totalDuration/1000) - (gio*3600) - (phut*60) );
+                            int giay = (int) ((totalDuration/1000) - (gio*3600) - (phut*60) );
                             txt_time.setText(phut + "m:" + giay + "s");
                         }
                     }
@@ -455,7 +455,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
             txt_time_count.setText( phut+":"+giay);
             /** -----------------------------------**/
             // Updating progress bar
-                int progress = (int) (utils.getProgressPercentage(currentSecond, totalDuration));
+                int progress = utils.getProgressPercentage(currentSecond, totalDuration);
                 songProgressBar.setProgress(progress);
                 mHandler.postDelayed(this, 500);
 
@@ -869,7 +869,7 @@ public class List_Story_Tow extends BaseActivity implements View.OnClickListener
                     MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         } else {
             // có lẽ đã cấp quyền
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Log.d("quyen", "da cap quen write ext");
                 findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_download).setVisibility(View.GONE);
