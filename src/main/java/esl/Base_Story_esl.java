@@ -137,7 +137,7 @@ public class Base_Story_esl extends LinearLayout {
         story = story.replace("</p>", "");
         story = story.replace("*", "\r\n\r\n");
         story = story.trim();
-        text_title = (TextView) layout.findViewById(com.facebook.R.id.title);
+        text_title = (TextView) layout.findViewById(R.id.title);
         text_title.setText(title);
         text_story = (TextView) layout.findViewById(R.id.text_show_conver);
         btn_pdf = (Button) layout.findViewById(R.id.btn_pdf);

@@ -123,7 +123,7 @@ public class Base_Story extends LinearLayout {
         story = story.replace("</p>", "");
         story = story.replace("*", "\r\n\r\n");
         story = story.trim();
-        text_title = (TextView) view.findViewById(com.facebook.R.id.title);
+        text_title = (TextView) view.findViewById(R.id.title);
         text_title.setText(this.title);
         dicDialog = new DictionaryDialogGlobe((Activity) context);
         text_story = (TextView) view.findViewById(R.id.text_show_conver);

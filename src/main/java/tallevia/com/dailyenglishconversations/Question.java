@@ -41,7 +41,7 @@ public class Question extends LinearLayout {
 		this.answer = "0\n";
 		this.answer_text = "0\n";
 		
-		TextView ce = (TextView) root.findViewById(com.facebook.R.id.title);
+		TextView ce = (TextView) root.findViewById(R.id.title);
 
 		ce.setText(itm.getTieude());
 		
