@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
             String app = params[0];
             String urlJsonObj = "http://www.jsonfeed.example/json/?app=" + app + "&p=123456";
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(urlJsonObj, 1);
+            String jsonStr = sh.makeServiceCall(urlJsonObj, ServiceHandler.GET);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {

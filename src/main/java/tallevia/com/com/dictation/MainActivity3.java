@@ -275,7 +275,7 @@ public class MainActivity3 extends AppCompatActivity {
             String app = params[0];
             String urlJsonObj = ConfigSetting.Host + "/json/?app=" + app + "&p=123456";
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(urlJsonObj, 1);
+            String jsonStr = sh.makeServiceCall(urlJsonObj, ServiceHandler.GET);
             Log.d("Response: ", "> " + jsonStr);
 
             if (jsonStr != null) {
