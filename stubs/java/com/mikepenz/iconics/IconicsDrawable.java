@@ -1,5 +1,6 @@
 // Stand-in for IconicsDrawable of Mikepenz Android-Iconics (iconics-core is not served for AndroidX):
-// draws any icon as a round badge of its colour and size (the icon fonts are not at hand).
+// draws any icon as a solid badge of its colour and size, a circle, square, diamond or triangle by the icon's name,
+// so that icons side by side differ (the icon fonts are not at hand).
 package com.mikepenz.iconics;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
@@ -58,7 +60,28 @@ public class IconicsDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         float r = Math.min(getBounds().width(), getBounds().height()) / 2f;
-        canvas.drawCircle(getBounds().exactCenterX(), getBounds().exactCenterY(), r, paint);
+        float x = getBounds().exactCenterX(), y = getBounds().exactCenterY();
+        Path path = new Path();
+        switch (icon == null ? 0 : Math.floorMod(icon.toString().hashCode(), 4)) {
+            case 0:
+                canvas.drawCircle(x, y, r, paint);
+                return;
+            case 1:
+                canvas.drawRect(x - r * 0.8f, y - r * 0.8f, x + r * 0.8f, y + r * 0.8f, paint);
+                return;
+            case 2:
+                path.moveTo(x, y - r);
+                path.lineTo(x + r, y);
+                path.lineTo(x, y + r);
+                path.lineTo(x - r, y);
+                break;
+            default:
+                path.moveTo(x, y - r);
+                path.lineTo(x + r, y + r * 0.8f);
+                path.lineTo(x - r, y + r * 0.8f);
+        }
+        path.close();
+        canvas.drawPath(path, paint);
     }
 
     @Override
